@@ -1,0 +1,7 @@
+package com.jalsano.qwdeqw.taltetec;
+
+/**
+ * Declares no fields or methods, so an instance carries only its type.
+ */
+public class AdEvent {
+}

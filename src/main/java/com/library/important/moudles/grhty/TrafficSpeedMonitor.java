@@ -1,0 +1,65 @@
+package com.library.important.moudles.grhty;
+
+import android.content.Context;
+import android.net.TrafficStats;
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class TrafficSpeedMonitor {
+    private Context context;
+    private Handler handler;
+    private long lastRxKilobytes = 0;
+    private long lastSampleTime = 0;
+
+    public TrafficSpeedMonitor(Context context, Handler handler) {
+        this.context = context;
+        this.handler = handler;
+    }
+
+    private void reportSpeed() {
+        long nowRxKilobytes = getRxKilobytes();
+        long nowSampleTime = System.currentTimeMillis();
+        // Kilobytes times 1000 over milliseconds gives KB/s. For example, 300 KB in 1000 ms gives
+        // 300, reported as "300.0 kb/s".
+        long speed = (nowRxKilobytes - lastRxKilobytes) * 1000
+                / (nowSampleTime - lastSampleTime);
+        long speed1 = (nowRxKilobytes - lastRxKilobytes) * 1000
+                % (nowSampleTime - lastSampleTime);
+        // The baseline moves forward, so each report covers only the last interval.
+        lastSampleTime = nowSampleTime;
+        lastRxKilobytes = nowRxKilobytes;
+        Message message = handler.obtainMessage();
+        // The handler tells this report apart by what == 100.
+        message.what = 100;
+        message.obj = String.valueOf(speed) + "." + String.valueOf(speed1)
+                + " kb/s";
+        handler.sendMessage(message);
+    }
+
+    private long getRxKilobytes() {
+        // Returns 0 when per-app stats are unsupported. Otherwise it returns device-wide received
+        // bytes in kilobytes.
+        if (TrafficStats.getUidRxBytes(context.getApplicationInfo().uid) == TrafficStats.UNSUPPORTED)
+            return 0;
+        return TrafficStats.getTotalRxBytes() / 1024;
+    }
+
+    public void start() {
+        // The baseline must be set before the timer starts, so the first report covers one
+        // interval. The first run comes after 1 s, then one every second on the timer thread.
+        lastRxKilobytes = getRxKilobytes();
+        lastSampleTime = System.currentTimeMillis();
+        Timer timer = new Timer();
+        timer.schedule(timerTask, 1000, 1000);
+    }
+
+    TimerTask timerTask = new TimerTask() {
+        @Override
+        public void run() {
+            reportSpeed();
+        }
+    };
+}

@@ -1,0 +1,9 @@
+package com.sdk.common;
+
+/**
+ * Process-wide static flags, both false when the class loads.
+ */
+public class StartupFlags {
+    private static boolean enabled = false;
+    private static boolean initialized = false;
+}
