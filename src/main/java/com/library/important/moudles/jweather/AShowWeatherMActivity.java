@@ -10,7 +10,7 @@ import com.library.important.R;
 import com.library.important.moudles.taltetec.AdManager;
 import com.library.important.moudles.base.BaseActivity;
 import com.library.important.moudles.grhty.PreferenceStore;
-import com.library.important.moudles.util.WeatherResponse;
+import com.library.important.moudles.grhty.WeatherResponse;
 
 /**
  * 天气页面
@@ -35,8 +35,8 @@ public class AShowWeatherMActivity extends BaseActivity {
         adLayout = findViewById(R.id.rl_ad_9);
 
         toolbar.setTitle("Weather");
-        package__12(toolbar);
-        strictfp_().package__7(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

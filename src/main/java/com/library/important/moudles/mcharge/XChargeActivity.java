@@ -42,8 +42,8 @@ public class XChargeActivity extends BaseActivity {
         adLayout = findViewById(R.id.rl_ad_1);
 
         toolbar.setTitle("Battery");
-        package__12(toolbar);
-        strictfp_().package__7(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

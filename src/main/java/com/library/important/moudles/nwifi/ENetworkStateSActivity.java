@@ -34,8 +34,8 @@ public class ENetworkStateSActivity extends BaseActivity {
 
         adLayout = findViewById(R.id.rl_ad_2);
         toolbar.setTitle("Wifi");
-        package__12(toolbar);
-        strictfp_().package__7(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

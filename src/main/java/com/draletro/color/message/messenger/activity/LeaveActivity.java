@@ -59,8 +59,8 @@ public class LeaveActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.package__7(true);
-            actionBar.package__4(R.string.ac);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.ac);
         }
     }
 

@@ -26,9 +26,9 @@ import com.draletro.color.message.messenger.R;
 import com.draletro.color.message.messenger.grhty.MainPagerAdapter;
 import com.draletro.color.message.messenger.base.BaseActivity;
 import com.draletro.color.message.messenger.taltetec.NotificationHelper;
-import com.permissions.core.Permission;
 import com.runtime.permission.PermissionCallback;
-import com.permissions.core.PermissionHelper;
+import com.runtime.permission.PermissionHelper;
+import com.runtime.permission.PermissionNames;
 
 import java.util.Calendar;
 import java.util.List;
@@ -69,11 +69,11 @@ public class MainActivity extends BaseActivity {
         // No usage data means usage access has not been granted yet
         if (usageStatsList.isEmpty()) {
             new MaterialDialog.Builder(this)
-                    .package__3("Permission Needed")
-                    .private__2("This function needs permission to help you to use it better")
-                    .abstract_("Enable")
-                    .continue__2("Disabe")
-                    .package__2(new MaterialDialog.SingleButtonCallback() {
+                    .title("Permission Needed")
+                    .content("This function needs permission to help you to use it better")
+                    .positiveText("Enable")
+                    .negativeText("Disabe")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             // Access is not rechecked on return; the dialog appears again only
@@ -82,12 +82,12 @@ public class MainActivity extends BaseActivity {
                             startActivity(intent);
                             dialog.dismiss();
                         }
-                    }).private_(new MaterialDialog.SingleButtonCallback() {
+                    }).onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     dialog.dismiss();
                 }
-            }).abstract__2();
+            }).show();
         }
 
         // Runs whether or not the dialog was shown, so the interstitial and location prompt can
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
         ReceiverManager.getInstance().register(this);
         NotificationHelper.show(this);
         PermissionHelper.with(this)
-                .permissions(Permission.Group.LOCATION)
+                .permissions(PermissionNames.Group.location)
                 .request(new PermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted, boolean isAllGranted) {
@@ -173,22 +173,22 @@ public class MainActivity extends BaseActivity {
     }
 
     private void setupViewPager() {
-        pagerAdapter = new MainPagerAdapter(continue_());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.package__20(new ViewPager.cvberwtewghgdfg() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void package__2(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void package__3(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // The only listener callback that does work; it preloads ads.
             @Override
-            public void private_(int position) {
+            public void onPageSelected(int position) {
                 AdManager.preloadAds(MainActivity.this);
             }
         });

@@ -62,7 +62,7 @@ public class PreShowActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.package__7(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -36,8 +36,8 @@ public class VirtualAppActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.package__7(true);
-            actionBar.package__4(R.string.ac);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.ac);
         }
     }
 

@@ -105,7 +105,7 @@ public class PhoneMessageFragment extends BaseFragment {
         // Each load creates a new adapter that replaces the previous one.
         smsAdapter = new PhoneMessageAdapter(getActivity(), smsList);
         sms_listview.setAdapter(smsAdapter);
-        smsAdapter.setOnItemClickListener(new AppUsageAdapter.OnAppClickListener() {
+        smsAdapter.setOnClickListener(new AppUsageAdapter.OnAppClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // ACTION_SENDTO with an "smsto:" URI opens an SMS compose screen addressed to that

@@ -60,6 +60,13 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
         return apps.size();
     }
 
+    /**
+     * Redraws every row from the list this adapter holds.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public AppUsageAdapter.AppUsageViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new AppUsageAdapter.AppUsageViewHolder(LayoutInflater.from(context)
                 .inflate(R.layout.b0, parent, false));

@@ -32,6 +32,13 @@ public class ChatAppAdapter extends RecyclerView.Adapter {
         return chatApps.size();
     }
 
+    /**
+     * Redraws every row from the list this adapter holds.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public ChatAppAdapter.ChatAppViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself; parent only supplies
         // layout params.

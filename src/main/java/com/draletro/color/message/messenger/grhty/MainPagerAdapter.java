@@ -2,7 +2,7 @@ package com.draletro.color.message.messenger.grhty;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.vbrthrtfghjtyhyujy;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.draletro.color.message.messenger.fragment.MessengerAppFragment;
 import com.draletro.color.message.messenger.fragment.PhoneMessageFragment;
@@ -10,7 +10,7 @@ import com.draletro.color.message.messenger.fragment.SettingsFragment;
 import com.draletro.color.message.messenger.fragment.StartupStatisticFragment;
 import com.draletro.color.message.messenger.fragment.VirtualAppListFragment;
 
-public class MainPagerAdapter extends vbrthrtfghjtyhyujy {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * getItem indexes fragments directly, so pageCount must not exceed the array length.
