@@ -37,7 +37,7 @@ public class StartupHelper {
                             if (!TextUtils.isEmpty(packageName)
                                     && !TextUtils.isEmpty(currPackageName)
                                     && packageName.equals(currPackageName)
-                                    && SessionManager.matchesAccountType(context, SessionStore.AccountType.U_INTERNAL)) {
+                                    && SessionManager.hasAccountType(context, SessionStore.AccountType.U_INTERNAL)) {
                                 LoggerBridge.send(
                                         context,
                                         32777,

@@ -2,6 +2,8 @@ package com.jalsano.qwdeqw.taltetec;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
 public class StoreManager {
     private static StoreManager instance;
     private Context context;
@@ -23,5 +25,12 @@ public class StoreManager {
 
     public StoreCache getCache() {
         return cache;
+    }
+
+    /**
+     * What the cache keeps for sending at startup.
+     */
+    public JSONObject getPayload() {
+        return cache.payload;
     }
 }

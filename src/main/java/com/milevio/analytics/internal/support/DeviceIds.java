@@ -1,5 +1,7 @@
 package com.milevio.analytics.internal.support;
 
+import android.content.pm.PackageInfo;
+
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
@@ -11,6 +13,13 @@ import java.io.InputStream;
  * Byte and file helpers for the id cache.
  */
 public class DeviceIds {
+
+    /**
+     * The app part of the user agent, "package/versionName".
+     */
+    public static String format(PackageInfo info) {
+        return info.packageName + "/" + info.versionName;
+    }
 
     public static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
