@@ -1,0 +1,42 @@
+package com.draletro.color.message.messenger.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.draletro.color.message.messenger.Phone;
+import com.draletro.color.message.messenger.service.AllAppMsgService;
+import com.draletro.color.message.messenger.taltetec.SpHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private Intent nextAfterSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstStartOpensMainScreenAndLaterStartsTheSummary() throws Exception {
+        Application app = Phone.app();
+        // LightApplication has counted this process start and started the chat-app service.
+        assertEquals(1, SpHelper.getInstance(app).getLong("start_up_times"));
+        assertEquals(AllAppMsgService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextAfterSplash().getComponent().getClassName());
+
+        SpHelper.getInstance(app).putLong("start_up_times", 2);
+        assertEquals(PreShowActivity.class.getName(), nextAfterSplash().getComponent().getClassName());
+    }
+}
