@@ -92,7 +92,7 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
             }
         }else {
             // Zero means no last-used time, so the text is left unchanged.
-            if (appBean.getLastUsedTime() != 0) {
+            if (appBean.getLastUsedTime() != null && appBean.getLastUsedTime() != 0) {
                 viewHolder.timeView.setText(DateFormatter.format2(appBean.getLastUsedTime()));
             }
         }

@@ -15,6 +15,7 @@ import com.draletro.color.message.messenger.launch.UsageRanker;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -93,6 +94,8 @@ public class AllAppMsgService extends Service {
             // later refreshes.
             if (recentApps != null) {
                 recentApps.clear();
+            } else {
+                recentApps = new ArrayList<>();
             }
 
             // Every usage bucket is matched against every installed app. An app with several daily
@@ -123,6 +126,7 @@ public class AllAppMsgService extends Service {
                     }
                 }
             }
+            Collections.sort(recentApps);
         }
         // Falls back to the recorded counts when no usage entry produced a bean.
         if (recentApps == null || recentApps.isEmpty()) {
