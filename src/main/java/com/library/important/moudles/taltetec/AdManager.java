@@ -2,6 +2,7 @@ package com.library.important.moudles.taltetec;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
 import com.library.important.moudles.grhty.NetworkTypeHelper;
@@ -34,6 +35,8 @@ public class AdManager {
         Long currentTime = PreferenceStore.getInstance(activity).getLong("inter_ad");
         if (System.currentTimeMillis() - currentTime > 5 * 1000) {
             InterstitialCache.getInstance().showInterstitial(activity, packageName);
+        } else if (!TextUtils.isEmpty(packageName)) {
+            activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(packageName));
         }
     }
 
