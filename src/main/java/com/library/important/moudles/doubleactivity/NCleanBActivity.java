@@ -45,7 +45,8 @@ public class NCleanBActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                openResultActivity();
+                // Back may have opened the result already; the rings keep turning after it.
+                if (!isFinishing()) openResultActivity();
             }
         });
         smallRing.animate().rotation(-1440).setDuration(4000);

@@ -36,6 +36,8 @@ public class PAccelerateVActivity extends BaseActivity {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
+                        // Back may have opened the result already; the animation runs on.
+                        if (isFinishing()) return;
                         // Finishing before starting the result screen keeps this screen off the
                         // back stack.
                         finish();
