@@ -1,0 +1,113 @@
+package com.library.important.moudles.grhty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import com.draletro.color.message.messenger.Phone;
+import com.library.important.R;
+import com.library.important.moudles.jweather.AShowWeatherMActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import weatherstub.WeatherServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Phone.CityGeocoder.class)
+public class WeatherUpdaterTest {
+
+    private WeatherServer server;
+
+    @Before
+    public void startWeatherService() throws Exception {
+        server = new WeatherServer(new File("stubs/weatherstub/cities.properties"));
+        server.useAsProxy();
+    }
+
+    @After
+    public void stopWeatherService() {
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    private static void fix(Context app, String provider, float accuracy) {
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(provider, true);
+        Location location = new Location(provider);
+        location.setAccuracy(accuracy);
+        shadowOf(locations).simulateLocation(location);
+    }
+
+    private static String shown(int id) {
+        return ((TextView) Robolectric.buildActivity(AShowWeatherMActivity.class).setup().get().findViewById(id))
+                .getText().toString();
+    }
+
+    @Test
+    public void cityOfLastLocationGetsWeatherShownOnWeatherScreen() throws Exception {
+        Application app = Phone.app();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        fix(app, LocationManager.GPS_PROVIDER, 10);
+        Phone.CityGeocoder.city = "London";
+        PreferenceStore store = PreferenceStore.getInstance(app);
+        WeatherUpdater.updateCity(app);
+        Phone.waitFor(() -> !store.getString("weather_json").isEmpty());
+
+        assertEquals("London", store.getString("city"));
+        assertEquals("12", shown(R.id.text_temperature));
+        assertEquals("Cloudy", shown(R.id.text_weather));
+    }
+
+    @Test
+    public void timeTickRefetchesTheStoredCitysWeather() throws Exception {
+        Application app = Phone.app();
+        PreferenceStore store = PreferenceStore.getInstance(app);
+        store.putString("city", "Paris");
+        ReceiverManager.getInstance().register(app);
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        Phone.waitFor(() -> store.getString("weather_json").contains("Sunny"));
+        assertTrue(store.getString("weather_json").contains("Sunny"));
+        ReceiverManager.getInstance().unregister(app);
+    }
+
+    @Test
+    public void unknownCityOrBadDataLeavesTheWeatherScreenBlank() throws Exception {
+        Application app = Phone.app();
+        PreferenceStore store = PreferenceStore.getInstance(app);
+        WeatherUpdater.fetchWeather(app, "Atlantis");
+        assertEquals("", store.getString("weather_json"));
+        assertEquals("--", shown(R.id.text_temperature));
+
+        store.putString("weather_json", "{\"query\":");
+        assertEquals("--", shown(R.id.text_weather));
+    }
+
+    @Test
+    public void bestLocationNeedsPermissionAndIsTheMostAccurate() throws Exception {
+        Application app = Phone.app();
+        fix(app, LocationManager.GPS_PROVIDER, 10);
+        fix(app, LocationManager.NETWORK_PROVIDER, 50);
+        assertNull(LocationFinder.getBestLocation(app));
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertEquals(10f, LocationFinder.getBestLocation(app).getAccuracy(), 0f);
+    }
+}
