@@ -50,20 +50,14 @@ public class AnalyticsConfigTest {
     public void aNewSessionStartsOnlyAfterTheSessionTimeout() throws Exception {
         Application app = Phone.app();
         SessionIdProvider sessions = SessionIdProvider.getInstance();
-        long timeout = AnalyticsConfig.sessionTimeout;
-        try {
-            AnalyticsConfig.sessionTimeout = 500;
-            SessionTracker.onPause(app);
-            String session = sessions.getSessionId();
-            SessionTracker.onResume(app);
-            assertEquals(session, sessions.getSessionId());
+        SessionTracker.onPause(app);
+        String session = sessions.getSessionId();
+        SessionTracker.onResume(app);
+        assertEquals(session, sessions.getSessionId());
 
-            SessionTracker.onPause(app);
-            Thread.sleep(600);
-            SessionTracker.onResume(app);
-            assertNotEquals(session, sessions.getSessionId());
-        } finally {
-            AnalyticsConfig.sessionTimeout = timeout;
-        }
+        ReflectionHelpers.setStaticField(SessionTracker.class, "lastPause",
+                System.currentTimeMillis() - AnalyticsConfig.sessionTimeout - 1000);
+        SessionTracker.onResume(app);
+        assertNotEquals(session, sessions.getSessionId());
     }
 }

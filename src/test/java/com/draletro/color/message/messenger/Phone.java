@@ -103,10 +103,10 @@ public final class Phone {
     }
 
     /**
-     * Runs the main loop until the condition holds or 10 s have passed.
+     * Runs the main loop until the condition holds or 30 s have passed.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

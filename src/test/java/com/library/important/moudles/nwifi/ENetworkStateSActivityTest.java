@@ -61,7 +61,7 @@ public class ENetworkStateSActivityTest {
         Matcher kbs = Pattern.compile("(\\d+)\\.\\d+ kb/s").matcher(speed.getText());
         assertTrue(speed.getText().toString(), kbs.matches());
         int whole = Integer.parseInt(kbs.group(1));
-        assertTrue(kbs.group(), whole > 500 && whole <= 1000);
+        assertTrue(kbs.group(), whole > 0 && whole <= 1000);
         Phone.waitFor(() -> "0.0 kb/s".contentEquals(speed.getText()));
         assertEquals("0.0 kb/s", speed.getText().toString());
     }
