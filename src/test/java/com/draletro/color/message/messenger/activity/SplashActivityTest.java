@@ -3,22 +3,32 @@ package com.draletro.color.message.messenger.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.draletro.color.message.messenger.Phone;
 import com.draletro.color.message.messenger.service.AllAppMsgService;
 import com.draletro.color.message.messenger.taltetec.SpHelper;
+import com.library.important.moudles.grhty.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import weatherstub.WeatherServer;
+
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Phone.CityGeocoder.class)
 public class SplashActivityTest {
 
     private Intent nextAfterSplash() {
@@ -38,5 +48,27 @@ public class SplashActivityTest {
 
         SpHelper.getInstance(app).putLong("start_up_times", 2);
         assertEquals(PreShowActivity.class.getName(), nextAfterSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStartWithLocationAlreadyGrantedLooksUpTheCityAndItsWeather() throws Exception {
+        Application app = Phone.app();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(new Location(LocationManager.GPS_PROVIDER));
+        WeatherServer weather = new WeatherServer(new File("stubs/weatherstub/cities.properties"));
+        weather.useAsProxy();
+        try {
+            app.onCreate();
+            PreferenceStore store = PreferenceStore.getInstance(app);
+            Phone.waitFor(() -> !store.getString("weather_json").isEmpty());
+            assertEquals(Phone.CityGeocoder.city, store.getString("city"));
+        } finally {
+            weather.stop();
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 }
