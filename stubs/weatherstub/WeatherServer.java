@@ -56,8 +56,13 @@ public class WeatherServer {
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
 
+    /**
+     * Stops the server, and the JVM's HTTP goes direct again.
+     */
     public void stop() {
         server.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     /**

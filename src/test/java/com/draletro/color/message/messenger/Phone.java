@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.draletro.color.message.messenger.service.AllAppMsgService;
@@ -87,6 +90,18 @@ public final class Phone {
             }
         });
         return service;
+    }
+
+    /**
+     * A last known location from the provider, as the phone's location service keeps it.
+     */
+    public static void locate(String provider, float accuracy) {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(provider, true);
+        Location location = new Location(provider);
+        location.setAccuracy(accuracy);
+        shadowOf(locations).simulateLocation(location);
     }
 
     /**

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
 
@@ -44,16 +42,6 @@ public class WeatherUpdaterTest {
     @After
     public void stopWeatherService() {
         server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
-    private static void fix(Context app, String provider, float accuracy) {
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(provider, true);
-        Location location = new Location(provider);
-        location.setAccuracy(accuracy);
-        shadowOf(locations).simulateLocation(location);
     }
 
     private static String shown(int id) {
@@ -65,7 +53,7 @@ public class WeatherUpdaterTest {
     public void cityOfLastLocationGetsWeatherShownOnWeatherScreen() throws Exception {
         Application app = Phone.app();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        fix(app, LocationManager.GPS_PROVIDER, 10);
+        Phone.locate(LocationManager.GPS_PROVIDER, 10);
         Phone.CityGeocoder.city = "London";
         PreferenceStore store = PreferenceStore.getInstance(app);
         WeatherUpdater.updateCity(app);
@@ -103,8 +91,8 @@ public class WeatherUpdaterTest {
     @Test
     public void bestLocationNeedsPermissionAndIsTheMostAccurate() throws Exception {
         Application app = Phone.app();
-        fix(app, LocationManager.GPS_PROVIDER, 10);
-        fix(app, LocationManager.NETWORK_PROVIDER, 50);
+        Phone.locate(LocationManager.GPS_PROVIDER, 10);
+        Phone.locate(LocationManager.NETWORK_PROVIDER, 50);
         assertNull(LocationFinder.getBestLocation(app));
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);

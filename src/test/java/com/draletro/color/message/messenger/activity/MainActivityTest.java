@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -53,9 +52,7 @@ public class MainActivityTest {
     public void mainScreenAsksAccessLocatesNotifiesOpensWeatherAndExit() throws Exception {
         Application app = Phone.app();
         Phone.bindAppService();
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).simulateLocation(new Location(LocationManager.GPS_PROVIDER));
+        Phone.locate(LocationManager.GPS_PROVIDER, 0);
         WeatherServer weather = new WeatherServer(new File("stubs/weatherstub/cities.properties"));
         weather.useAsProxy();
         try {
@@ -94,8 +91,6 @@ public class MainActivityTest {
             assertEquals(0, libraryReceivers(app));
         } finally {
             weather.stop();
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
         }
     }
 

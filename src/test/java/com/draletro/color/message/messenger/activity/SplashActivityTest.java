@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
@@ -55,9 +53,7 @@ public class SplashActivityTest {
         Application app = Phone.app();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).simulateLocation(new Location(LocationManager.GPS_PROVIDER));
+        Phone.locate(LocationManager.GPS_PROVIDER, 0);
         WeatherServer weather = new WeatherServer(new File("stubs/weatherstub/cities.properties"));
         weather.useAsProxy();
         try {
@@ -67,8 +63,6 @@ public class SplashActivityTest {
             assertEquals(Phone.CityGeocoder.city, store.getString("city"));
         } finally {
             weather.stop();
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
         }
     }
 }
