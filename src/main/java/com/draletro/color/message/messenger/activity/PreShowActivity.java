@@ -74,8 +74,9 @@ public class PreShowActivity extends BaseActivity {
         toolbar.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Finishing first keeps this screen off the back stack. onDestroy does not remove
-                // this callback.
+                // Finishing first keeps this screen off the back stack. Once back or up has
+                // finished the screen and opened the main screen, this callback opens nothing.
+                if (isFinishing()) return;
                 finish();
                 Intent intent = new Intent(PreShowActivity.this,MainActivity.class);
                 startActivity(intent);

@@ -72,7 +72,7 @@ public class VirtualAppActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AdManager.refreshBannerAd(this,ad_container_2);
+        AdManager.refreshNativeAd(this,ad_container_2);
     }
 
 

@@ -70,6 +70,8 @@ public class PreShowActivityTest {
         PreShowActivity summary = summary();
         summary.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         opensMain(summary);
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        assertNull(shadowOf(summary).getNextStartedActivity());
 
         summary = summary();
         shadowOf(summary).clickMenuItem(android.R.id.home);
