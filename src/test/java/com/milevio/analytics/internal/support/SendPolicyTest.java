@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 
 import com.draletro.color.message.messenger.Phone;
 import com.jalsano.qwdeqw.xcvcx.refresh.DefconLevel;
+import com.sdk.common.AnalyticsTest;
 import com.sdk.core.service.client.AppPreferences;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ public class SendPolicyTest {
 
     @Test
     public void policiesSendOnceTheirIntervalHasPassedSinceTheLastSend() throws Exception {
+        AnalyticsTest.freshAnalytics(Phone.app());
         SharedPreferences prefs = AppPreferences.getInstance(Phone.app());
         prefs.edit().putString("defcon", "2").commit();
         SendPolicy.Policy[] policies = {new SendPolicy.ShortIntervalPolicy(null),
