@@ -8,15 +8,15 @@ import com.draletro.color.message.messenger.taltetec.SpHelper;
 import com.library.important.moudles.doubleactivity.NCleanBActivity;
 
 /**
- * Registered for screen on and unlock; on unlock it opens the cleaning screen while Settings'
- * screen switch is on (stored inverted: false means on). Screen on belongs to
- * ScreenOnAccelerateReceiver.
+ * Registered for app installs and removals; each opens the cleaning screen while Settings' screen
+ * switch is on (stored inverted: false means on).
  */
 public class PackageAddOrRemoveReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())
+        if ((Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())
+                || Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()))
                 && !SpHelper.getInstance(context).getBoolean("switch_screen")) {
             context.startActivity(new Intent(context, NCleanBActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -9,8 +9,8 @@ import com.library.important.moudles.doubleactivity.PAccelerateVActivity;
 
 /**
  * Registered for screen on and unlock; on screen on it opens the acceleration screen while
- * Settings' screen switch is on (stored inverted: false means on). Unlock belongs to
- * PackageAddOrRemoveReceiver.
+ * Settings' screen switch is on (stored inverted: false means on). Unlock opens nothing, so
+ * waking and unlocking the phone opens the screen once.
  */
 public class ScreenOnAccelerateReceiver extends BroadcastReceiver {
 

@@ -50,8 +50,10 @@ public class ReceiverManager {
         context.registerReceiver(powerReceiver, filter);
 
         IntentFilter filter1 = new IntentFilter();
-        filter1.addAction(Intent.ACTION_SCREEN_ON);//开屏
-        filter1.addAction(Intent.ACTION_USER_PRESENT);//解锁
+        filter1.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter1.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        // Package broadcasts carry the package as a package: URI, so the filter needs the scheme.
+        filter1.addDataScheme("package");
         packageReceiver = new PackageAddOrRemoveReceiver();
         context.registerReceiver(packageReceiver, filter1);
 

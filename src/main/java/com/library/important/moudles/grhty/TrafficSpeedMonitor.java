@@ -13,6 +13,7 @@ public class TrafficSpeedMonitor {
     private Handler handler;
     private long lastRxKilobytes = 0;
     private long lastSampleTime = 0;
+    private Timer timer;
 
     public TrafficSpeedMonitor(Context context, Handler handler) {
         this.context = context;
@@ -22,12 +23,13 @@ public class TrafficSpeedMonitor {
     private void reportSpeed() {
         long nowRxKilobytes = getRxKilobytes();
         long nowSampleTime = System.currentTimeMillis();
-        // Kilobytes times 1000 over milliseconds gives KB/s. For example, 300 KB in 1000 ms gives
-        // 300, reported as "300.0 kb/s".
+        // Kilobytes times 1000 over milliseconds gives KB/s, and the remainder gives the tenths.
+        // For example, 300 KB in 1000 ms is reported as "300.0 kb/s", 1000 KB in 7000 ms as
+        // "142.8 kb/s".
         long speed = (nowRxKilobytes - lastRxKilobytes) * 1000
                 / (nowSampleTime - lastSampleTime);
         long speed1 = (nowRxKilobytes - lastRxKilobytes) * 1000
-                % (nowSampleTime - lastSampleTime);
+                % (nowSampleTime - lastSampleTime) * 10 / (nowSampleTime - lastSampleTime);
         // The baseline moves forward, so each report covers only the last interval.
         lastSampleTime = nowSampleTime;
         lastRxKilobytes = nowRxKilobytes;
@@ -52,8 +54,16 @@ public class TrafficSpeedMonitor {
         // interval. The first run comes after 1 s, then one every second on the timer thread.
         lastRxKilobytes = getRxKilobytes();
         lastSampleTime = System.currentTimeMillis();
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(timerTask, 1000, 1000);
+    }
+
+    /**
+     * Ends the reports that start scheduled; the owner calls it when it goes away.
+     */
+    public void stop() {
+        if (timer != null)
+            timer.cancel();
     }
 
     TimerTask timerTask = new TimerTask() {

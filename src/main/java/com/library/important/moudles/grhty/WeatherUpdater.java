@@ -4,8 +4,10 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.net.Uri;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -47,6 +49,8 @@ public class WeatherUpdater {
                             // Each address is saved as the city and then fetched, so the last one
                             // written wins.
                             String city = address.getLocality();
+                            // An address without a locality names no city to look up.
+                            if (city == null) continue;
                             PreferenceStore.getInstance(context).putString("city", city);
                             fetchWeather(context, city);
                         }
@@ -62,7 +66,7 @@ public class WeatherUpdater {
     public static void fetchWeather(final Context context, String city) {
 
         String url = "http://query.yahooapis.com/v1/public/yql?q=select%20item%20from%20weather.forecast%20where%20woeid%20in%20" +
-                "(select%20woeid%20from%20geo.places(1)%20where%20text%20=%27%22+%20" + city + "%20+%20%22%27)&format=json";
+                "(select%20woeid%20from%20geo.places(1)%20where%20text%20=%27%22+%20" + Uri.encode(city) + "%20+%20%22%27)&format=json";
         HttpURLConnection connection = null;
         try {
             URL mUrl = new URL(url);
@@ -92,6 +96,9 @@ public class WeatherUpdater {
             }
 
         } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (JsonParseException e) {
+            // A body that is not JSON, such as an error page, stores nothing.
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();

@@ -15,10 +15,10 @@ import com.library.important.R;
 public class PowerChangeView extends RelativeLayout {
     private ImageView batteryImage;
     public ClipDrawable clipDrawable;
-    private Thread animThread;
+    private volatile Thread animThread;
 
     private int level = 0; // 动画中的电池level
-    private boolean running = false;
+    private volatile boolean running = false;
 
     public PowerChangeView(Context context) {
         super(context);
@@ -51,7 +51,8 @@ public class PowerChangeView extends RelativeLayout {
             animThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (running) {
+                    // A thread that stop has let go of ends, even once start has set running again.
+                    while (running && animThread == Thread.currentThread()) {
 
                         // Drawable changes are posted to the UI thread; this loop only advances
                         // the level.

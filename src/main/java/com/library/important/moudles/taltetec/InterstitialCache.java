@@ -2,6 +2,7 @@ package com.library.important.moudles.taltetec;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -47,8 +48,10 @@ public class InterstitialCache {
         @Override
         public void onAdClosed() {
           super.onAdClosed();
-          if (!TextUtils.isEmpty(packageName))
-            activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(packageName));
+          Intent launch = TextUtils.isEmpty(packageName) ? null : activity.getPackageManager().getLaunchIntentForPackage(packageName);
+          // An app that is gone or has no launcher screen opens nothing.
+          if (launch != null)
+            activity.startActivity(launch);
 
         }
       });
@@ -62,17 +65,19 @@ public class InterstitialCache {
           @Override
           public void onAdClosed() {
             super.onAdClosed();
-            if (!TextUtils.isEmpty(packageName))
-              activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(packageName));
+            Intent launch = TextUtils.isEmpty(packageName) ? null : activity.getPackageManager().getLaunchIntentForPackage(packageName);
+            if (launch != null)
+              activity.startActivity(launch);
           }
         });
         StatsLogger.logEvent(activity,"adx_inter_show");
         fillingAds.remove(0);
 
       }else{
-        if (!TextUtils.isEmpty(packageName))
-          activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(packageName));
-        else AdLoader.loadAd(activity, AdUnitIds.thirdLookupId, new AdEvent() {
+        Intent launch = TextUtils.isEmpty(packageName) ? null : activity.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launch != null)
+          activity.startActivity(launch);
+        else if (TextUtils.isEmpty(packageName)) AdLoader.loadAd(activity, AdUnitIds.thirdLookupId, new AdEvent() {
           @Override
           public void onAdLoaded() {
 

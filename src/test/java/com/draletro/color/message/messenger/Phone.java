@@ -20,6 +20,7 @@ import com.library.important.moudles.grhty.PreferenceStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -80,13 +81,15 @@ public final class Phone {
      */
     public static AllAppMsgService bindAppService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        final AllAppMsgService service = Robolectric.buildService(AllAppMsgService.class).create().get();
+        ServiceController<AllAppMsgService> controller = Robolectric.buildService(AllAppMsgService.class);
+        final List<?> empty = controller.get().getInstalledApps();
+        final AllAppMsgService service = controller.create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, AllAppMsgService.class), service.onBind(null));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return service.getInstalledApps() != null;
+                return service.getInstalledApps() != empty;
             }
         });
         return service;

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.draletro.color.message.messenger.Phone;
@@ -29,7 +30,11 @@ public class ReceiverManagerTest {
     private Application app;
 
     private String opens(String action) {
-        app.sendBroadcast(new Intent(action));
+        return opens(new Intent(action));
+    }
+
+    private String opens(Intent broadcast) {
+        app.sendBroadcast(broadcast);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -42,17 +47,20 @@ public class ReceiverManagerTest {
     }
 
     @Test
-    public void powerScreenOnAndUnlockOpenTheirScreensWhileSwitchedOnAndRegistered() throws Exception {
+    public void powerScreenOnAndAppChangesOpenTheirScreensWhileSwitchedOnAndRegistered() throws Exception {
         app = Phone.app();
         ReceiverManager.getInstance().register(app);
         assertEquals(XChargeActivity.class.getName(), opens(Intent.ACTION_POWER_CONNECTED));
         assertNull(opens(Intent.ACTION_POWER_DISCONNECTED));
         assertEquals(PAccelerateVActivity.class.getName(), opens(Intent.ACTION_SCREEN_ON));
-        assertEquals(NCleanBActivity.class.getName(), opens(Intent.ACTION_USER_PRESENT));
+        assertNull(opens(Intent.ACTION_USER_PRESENT));
+        Uri notes = Uri.parse("package:com.example.notes");
+        assertEquals(NCleanBActivity.class.getName(), opens(new Intent(Intent.ACTION_PACKAGE_ADDED, notes)));
+        assertEquals(NCleanBActivity.class.getName(), opens(new Intent(Intent.ACTION_PACKAGE_REMOVED, notes)));
 
         SpHelper.getInstance(app).putBoolean("switch_screen", true);
         assertNull(opens(Intent.ACTION_SCREEN_ON));
-        assertNull(opens(Intent.ACTION_USER_PRESENT));
+        assertNull(opens(new Intent(Intent.ACTION_PACKAGE_REMOVED, notes)));
         ReceiverManager.getInstance().unregister(app);
         assertNull(opens(Intent.ACTION_POWER_CONNECTED));
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.draletro.color.message.messenger.Phone;
 import com.library.important.R;
 import com.library.important.moudles.jweather.AShowWeatherMActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import weatherstub.WeatherServer;
 
@@ -77,10 +81,27 @@ public class WeatherUpdaterTest {
     }
 
     @Test
-    public void unknownCityOrBadDataLeavesTheWeatherScreenBlank() throws Exception {
+    public void unknownCityErrorPageOrBadDataLeavesTheWeatherScreenBlank() throws Exception {
         Application app = Phone.app();
         PreferenceStore store = PreferenceStore.getInstance(app);
         WeatherUpdater.fetchWeather(app, "Atlantis");
+        assertEquals("", store.getString("weather_json"));
+
+        // The service down, with an error page in place of JSON.
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        down.createContext("/", exchange -> {
+            byte[] page = "<html><body>Service Unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        down.start();
+        System.setProperty("http.proxyPort", String.valueOf(down.getAddress().getPort()));
+        try {
+            WeatherUpdater.fetchWeather(app, "London");
+        } finally {
+            down.stop(0);
+        }
         assertEquals("", store.getString("weather_json"));
         assertEquals("--", shown(R.id.text_temperature));
 

@@ -158,10 +158,11 @@ public class MainActivity extends BaseActivity {
                     }
                 });
 
-        // 20 * 1000 = 20,000 ms after start. onDestroy does not remove this callback.
+        // 20 * 1000 = 20,000 ms after start. A screen finished or destroyed by then opens nothing.
         mTitle.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing() || isDestroyed()) return;
                 Intent intent = new Intent(MainActivity.this, AShowWeatherMActivity.class);
                 startActivity(intent);
             }

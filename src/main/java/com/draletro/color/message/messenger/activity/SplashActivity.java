@@ -25,6 +25,8 @@ public class SplashActivity extends BaseActivity {
         getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Back has already finished the splash; the user left, so nothing opens.
+                if (isFinishing()) return;
                 SpHelper spHelper = SpHelper.getInstance(SplashActivity.this);
                 Intent intent;
                 // Returning users see the summary screen first

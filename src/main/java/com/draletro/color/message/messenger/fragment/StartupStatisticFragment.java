@@ -134,11 +134,23 @@ public class StartupStatisticFragment extends BaseFragment {
         mClickCountShow.setText(String.valueOf(totalCount));
     }
 
+    /**
+     * The next onCreateView binds again, so the binding made for this view is released with it.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (serviceConnection != null) {
+            getActivity().unbindService(serviceConnection);
+            serviceConnection = null;
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        // This is null if initData never ran, in which case there is no binding to release.
+        // This is null if initData never ran or the view released it, so no binding is left.
         if (serviceConnection != null) {
             getActivity().unbindService(serviceConnection);
         }

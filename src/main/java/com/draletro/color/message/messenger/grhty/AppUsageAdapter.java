@@ -83,15 +83,17 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
         viewHolder.nameView.setText(appBean.getAppName());
         // Here the count follows the marker, e.g. 3 renders " x3".
         viewHolder.countView.setText(" x"+appBean.getSortOrder());
+        // A recycled row keeps its last text, so the time goes back to the layout's "--" first.
+        viewHolder.timeView.setText("--");
         // Without usage stats, fall back to the time stored under "<package>time"
         if (loadUsageStats().isEmpty()){
             // The key has no separator, so "com.example.chat" reads "com.example.chattime". 0
-            // means nothing is stored, and the text is left unchanged.
+            // means nothing is stored, and the time stays "--".
             if (SpHelper.getInstance(context).getLong(appBean.getPackageName() +"time")!= 0){
                 viewHolder.timeView.setText(DateFormatter.format2(SpHelper.getInstance(context).getLong(appBean.getPackageName() +"time")));
             }
         }else {
-            // Zero means no last-used time, so the text is left unchanged.
+            // Zero means no last-used time, so the time stays "--".
             if (appBean.getLastUsedTime() != null && appBean.getLastUsedTime() != 0) {
                 viewHolder.timeView.setText(DateFormatter.format2(appBean.getLastUsedTime()));
             }

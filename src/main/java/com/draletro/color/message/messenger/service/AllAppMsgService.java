@@ -21,7 +21,7 @@ import java.util.List;
 
 public class AllAppMsgService extends Service {
 
-    private List<ChatAppBean> installedApps;
+    private List<ChatAppBean> installedApps = new LinkedList<>();
     private List<ChatAppBean> recentApps;
     private UsageStatsManager usageStatsManager;
 
@@ -53,7 +53,7 @@ public class AllAppMsgService extends Service {
 
     @Override
     public void onCreate() {
-        // Loading runs on a background thread, so installedApps stays null until the callback
+        // Loading runs on a background thread, so installedApps stays empty until the callback
         // arrives on the main thread.
         new InstalledChatAppLoader().loadInstalledChatApps(AllAppMsgService.this, new AppListCallbacks.OnAppsLoadedListener() {
             @Override
@@ -99,7 +99,7 @@ public class AllAppMsgService extends Service {
             }
 
             // Every usage bucket is matched against every installed app. An app with several daily
-            // buckets is added once per bucket whose launch count is above zero.
+            // buckets gets one entry, with the launches of its buckets whose count is above zero.
             for (int i = 0; i < r.size(); i++) {
                 for (int k = 0; k < installedApps.size(); k++) {
                     if (r.get(i).getPackageName().equals(installedApps.get(k).getPackageName())) {
@@ -118,7 +118,17 @@ public class AllAppMsgService extends Service {
                                 // and sort order come from this usage bucket.
                                 bean.setLastUsedTime(r.get(i).getLastTimeUsed());
                                 bean.setSortOrder(field.getInt(r.get(i)));
-                                recentApps.add(bean);
+                                ChatAppBean seen = null;
+                                for (ChatAppBean recent : recentApps) {
+                                    if (recent.getPackageName().equals(bean.getPackageName())) seen = recent;
+                                }
+                                if (seen == null) {
+                                    recentApps.add(bean);
+                                } else {
+                                    // A later bucket of the same app adds its launches to the entry.
+                                    seen.setSortOrder(seen.getSortOrder() + bean.getSortOrder());
+                                    seen.setLastUsedTime(Math.max(seen.getLastUsedTime(), bean.getLastUsedTime()));
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.draletro.color.message.messenger.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -46,6 +47,12 @@ public class SplashActivityTest {
 
         SpHelper.getInstance(app).putLong("start_up_times", 2);
         assertEquals(PreShowActivity.class.getName(), nextAfterSplash().getComponent().getClassName());
+
+        // Back within the two seconds leaves the app: nothing opens after it.
+        SplashActivity left = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        left.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 
     @Test

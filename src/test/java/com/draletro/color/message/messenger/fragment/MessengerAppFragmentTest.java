@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -61,5 +62,30 @@ public class MessengerAppFragmentTest {
         assertEquals(launcher, shadowOf(main).getNextStartedActivity().getComponent());
         assertEquals(1, SpHelper.getInstance(app).getLong("org.telegram.messenger"));
         assertTrue(SpHelper.getInstance(app).getLong("org.telegram.messengertime") > 0);
+
+        // WhatsApp has no launcher screen here: a tap opens nothing, with or without an ad.
+        for (long shown : new long[]{6000, 0}) {
+            PreferenceStore.getInstance(app).putLong("inter_ad", System.currentTimeMillis() - shown);
+            grid.getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void tabsWhoseViewsThePagerDestroysReleaseTheirBindings() throws Exception {
+        Application app = Phone.app();
+        Phone.install("com.whatsapp", "WhatsApp");
+        Phone.bindAppService();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.gw);
+        int bound = shadowOf(app).getBoundServiceConnections().size();
+        // Tab 3 destroys the views of tabs 0 and 1, and tab 0 destroys those of tabs 2 to 4.
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(bound, shadowOf(app).getBoundServiceConnections().size());
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.e8)).getAdapter().getItemCount());
     }
 }

@@ -48,7 +48,7 @@ public class SettingsFragmentTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).size());
         new ScreenOnAccelerateReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
-        new PackageAddOrRemoveReceiver().onReceive(app, new Intent(Intent.ACTION_USER_PRESENT));
+        new PackageAddOrRemoveReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED));
         assertNull(shadowOf(app).getNextStartedActivity());
 
         host = host(new SettingsFragment());

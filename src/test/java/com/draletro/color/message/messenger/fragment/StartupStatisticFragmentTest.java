@@ -76,6 +76,9 @@ public class StartupStatisticFragmentTest {
         assertEquals(DateFormatter.format2(1700000000000L), text(list, 0, R.id.gp));
         assertEquals("WhatsApp", text(list, 1, R.id.go));
         assertEquals("--", text(list, 1, R.id.gp));
+        // Telegram's row recycled for WhatsApp, which has no time, drops Telegram's time.
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 1);
+        assertEquals("--", text(list, 0, R.id.gp));
 
         list.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,6 +15,7 @@ import com.draletro.color.message.messenger.taltetec.SpHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
@@ -55,6 +56,11 @@ public class AllAppMsgServiceTest {
         SpHelper.getInstance(app).putLong("com.viber.voip", 5);
         assertEquals(Arrays.asList("com.viber.voip", "org.telegram.messenger", "com.whatsapp"),
                 packages(service.getRankedApps()));
+
+        // Asked before its scan of installed apps is back, a new service ranks none yet.
+        AllAppMsgService early = Robolectric.buildService(AllAppMsgService.class).get();
+        early.onCreate();
+        assertEquals(0, early.getRankedApps().size());
     }
 
     @Test
@@ -75,5 +81,15 @@ public class AllAppMsgServiceTest {
         assertEquals(Arrays.asList("com.viber.voip", "com.whatsapp", "com.facebook.orca"), packages(ranked));
         assertEquals(3, ranked.get(0).getSortOrder());
         assertEquals(now, (long) ranked.get(0).getLastUsedTime());
+
+        // An earlier daily bucket of WhatsApp adds its launches to WhatsApp's one entry.
+        UsageStats earlier = ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.whatsapp")
+                .setFirstTimeStamp(now - 120000).setLastTimeStamp(now - 60000).setLastTimeUsed(now - 90000).build();
+        earlier.mLaunchCount = 2;
+        usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, earlier);
+        ranked = service.getRankedApps();
+        assertEquals(Arrays.asList("com.whatsapp", "com.viber.voip", "com.facebook.orca"), packages(ranked));
+        assertEquals(4, ranked.get(0).getSortOrder());
+        assertEquals(now - 1, (long) ranked.get(0).getLastUsedTime());
     }
 }
