@@ -2,7 +2,6 @@ package com.library.important.moudles.taltetec;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
@@ -37,9 +36,7 @@ public class AdManager {
         if (System.currentTimeMillis() - currentTime > 5 * 1000) {
             InterstitialCache.getInstance().showInterstitial(activity, packageName);
         } else if (!TextUtils.isEmpty(packageName)) {
-            Intent launch = activity.getPackageManager().getLaunchIntentForPackage(packageName);
-            // An app that is gone or has no launcher screen opens nothing.
-            if (launch != null) activity.startActivity(launch);
+            InterstitialCache.openApp(activity, packageName);
         }
     }
 

@@ -48,10 +48,8 @@ public class InterstitialCache {
         @Override
         public void onAdClosed() {
           super.onAdClosed();
-          Intent launch = TextUtils.isEmpty(packageName) ? null : activity.getPackageManager().getLaunchIntentForPackage(packageName);
-          // An app that is gone or has no launcher screen opens nothing.
-          if (launch != null)
-            activity.startActivity(launch);
+          if (!TextUtils.isEmpty(packageName))
+            openApp(activity, packageName);
 
         }
       });
@@ -65,19 +63,17 @@ public class InterstitialCache {
           @Override
           public void onAdClosed() {
             super.onAdClosed();
-            Intent launch = TextUtils.isEmpty(packageName) ? null : activity.getPackageManager().getLaunchIntentForPackage(packageName);
-            if (launch != null)
-              activity.startActivity(launch);
+            if (!TextUtils.isEmpty(packageName))
+              openApp(activity, packageName);
           }
         });
         StatsLogger.logEvent(activity,"adx_inter_show");
         fillingAds.remove(0);
 
       }else{
-        Intent launch = TextUtils.isEmpty(packageName) ? null : activity.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (launch != null)
-          activity.startActivity(launch);
-        else if (TextUtils.isEmpty(packageName)) AdLoader.loadAd(activity, AdUnitIds.thirdLookupId, new AdEvent() {
+        if (!TextUtils.isEmpty(packageName))
+          openApp(activity, packageName);
+        else AdLoader.loadAd(activity, AdUnitIds.thirdLookupId, new AdEvent() {
           @Override
           public void onAdLoaded() {
 
@@ -145,6 +141,14 @@ public class InterstitialCache {
 
     PreferenceStore.getInstance(activity).putLong("inter_ad",System.currentTimeMillis());
 
+  }
+  /**
+   * Opens the app's launcher screen. An app that is gone or has no launcher screen opens nothing.
+   */
+  static void openApp(Activity activity, String packageName){
+    Intent launch = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+    if (launch != null)
+      activity.startActivity(launch);
   }
   public void loadFillingAd(Context context){
     if (TextUtils.isEmpty(AdUnitIds.interstitialFillingUnitId))return;

@@ -132,21 +132,13 @@ public class MessengerAppFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (serviceConnection != null) {
-            getActivity().unbindService(serviceConnection);
-            serviceConnection = null;
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
 
         // 解绑service
         if (serviceConnection != null) {
-            // serviceConnection is non-null only while a binding made by bindAppService is held,
-            // so this unbinds a connection that was actually bound.
+            // serviceConnection is non-null only after bindAppService has run, so this unbinds a
+            // connection that was actually bound.
             getActivity().unbindService(serviceConnection);
+            serviceConnection = null;
         }
     }
 }

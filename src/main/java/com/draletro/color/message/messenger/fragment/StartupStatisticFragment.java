@@ -140,19 +140,11 @@ public class StartupStatisticFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+
+        // This is null if initData never ran, in which case there is no binding to release.
         if (serviceConnection != null) {
             getActivity().unbindService(serviceConnection);
             serviceConnection = null;
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-
-        // This is null if initData never ran or the view released it, so no binding is left.
-        if (serviceConnection != null) {
-            getActivity().unbindService(serviceConnection);
         }
     }
 
