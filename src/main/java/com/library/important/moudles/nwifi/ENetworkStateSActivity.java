@@ -25,6 +25,7 @@ public class ENetworkStateSActivity extends BaseActivity {
     private TextView nameText; // wifi文字
     private Toolbar toolbar;
     private RelativeLayout adLayout;
+    private TrafficSpeedMonitor speedMonitor;
 
     @Override
     protected void initView() {
@@ -51,11 +52,18 @@ public class ENetworkStateSActivity extends BaseActivity {
         AdManager.refreshNativeAd(ENetworkStateSActivity.this,adLayout);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        speedMonitor.stop();
+    }
+
     // 读取wifi信息
     private void loadWifiInfo() {
         // The monitor reports through handler, and the obj of each message is shown as the speed
         // text.
-        new TrafficSpeedMonitor(this, handler).start();
+        speedMonitor = new TrafficSpeedMonitor(this, handler);
+        speedMonitor.start();
         WifiManager wifiMgr = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
         // The SSID is shown exactly as the system returns it, which often includes surrounding

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.TrafficStats;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.draletro.color.message.messenger.Phone;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -64,5 +66,18 @@ public class ENetworkStateSActivityTest {
         assertTrue(kbs.group(), whole > 0 && whole <= 1000);
         Phone.waitFor(() -> "0.0 kb/s".contentEquals(speed.getText()));
         assertEquals("0.0 kb/s", speed.getText().toString());
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsSpeedReports() throws Exception {
+        ActivityController<ENetworkStateSActivity> controller = Robolectric.buildActivity(ENetworkStateSActivity.class).setup();
+        TextView speed = controller.get().findViewById(R.id.text_wifi_speed);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = speed.getText().toString();
+        Received.bytes += 1000 * 1024;
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, speed.getText().toString());
     }
 }
