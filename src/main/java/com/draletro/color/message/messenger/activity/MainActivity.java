@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.gw)
     ViewPager mViewPager;
     @BindView(R.id.ga)
-    TabLayout mTitle;
+    TabLayout mTabLayout;
     private UsageStatsManager usageStatsManager;
     private MainPagerAdapter pagerAdapter;
 
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity {
                 });
 
         // 20 * 1000 = 20,000 ms after start. A screen finished or destroyed by then opens nothing.
-        mTitle.postDelayed(new Runnable() {
+        mTabLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isFinishing() || isDestroyed()) return;
@@ -193,29 +193,29 @@ public class MainActivity extends BaseActivity {
                 AdManager.preloadAds(MainActivity.this);
             }
         });
-        mTitle.setupWithViewPager(mViewPager);
+        mTabLayout.setupWithViewPager(mViewPager);
         // Fixed mode gives every tab an equal share of the width.
-        mTitle.setTabMode(mTitle.MODE_FIXED);
+        mTabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         // Icons are set by index for up to five tabs. The null checks skip any index beyond the
         // tab count the adapter produced.
-        TabLayout.Tab tabAt = mTitle.getTabAt(0);
+        TabLayout.Tab tabAt = mTabLayout.getTabAt(0);
         if (tabAt != null) {
             tabAt.setIcon(R.drawable.ep);
         }
-        tabAt = mTitle.getTabAt(1);
+        tabAt = mTabLayout.getTabAt(1);
         if (tabAt != null) {
             tabAt.setIcon(R.drawable.eq);
         }
-        tabAt = mTitle.getTabAt(2);
+        tabAt = mTabLayout.getTabAt(2);
         if (tabAt != null) {
             tabAt.setIcon(R.drawable.er);
         }
-        tabAt = mTitle.getTabAt(3);
+        tabAt = mTabLayout.getTabAt(3);
         if (tabAt != null) {
             tabAt.setIcon(R.drawable.es);
         }
-        tabAt = mTitle.getTabAt(4);
+        tabAt = mTabLayout.getTabAt(4);
         if (tabAt != null) {
             tabAt.setIcon(R.drawable.et);
         }

@@ -21,7 +21,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.gc, "field 'toolbar'", Toolbar.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.gw, "field 'mViewPager'", ViewPager.class);
-    target.mTitle = Utils.findRequiredViewAsType(source, R.id.ga, "field 'mTitle'", TabLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.ga, "field 'mTabLayout'", TabLayout.class);
   }
 
   @Override
@@ -34,6 +34,6 @@ public class MainActivity_ViewBinding implements Unbinder {
     // Clearing the fields releases the views held by the activity.
     target.toolbar = null;
     target.mViewPager = null;
-    target.mTitle = null;
+    target.mTabLayout = null;
   }
 }

@@ -72,8 +72,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Shows an interstitial when more than 12000 ms (12 s) have passed since the time stored
         // under "inter_ad". This class only reads that key and never writes it.
-        Long incoming_last_time = PreferenceStore.getInstance(this).getLong("inter_ad");
-        if (System.currentTimeMillis() - incoming_last_time > 12000L) {
+        Long lastShownTime = PreferenceStore.getInstance(this).getLong("inter_ad");
+        if (System.currentTimeMillis() - lastShownTime > 12000L) {
             AdManager.showInterstitial(this, null);
         }
     }

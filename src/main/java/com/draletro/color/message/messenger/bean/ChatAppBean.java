@@ -87,9 +87,7 @@ public final class ChatAppBean implements Parcelable, Comparable {
      * return 0.
      */
     public int compareBySortOrder(ChatAppBean pkg) {
-        int value = (this.sortOrder < pkg.sortOrder) ? 1 : ((this.sortOrder == pkg.sortOrder) ? 0 : -1);
-
-        return value;
+        return (this.sortOrder < pkg.sortOrder) ? 1 : ((this.sortOrder == pkg.sortOrder) ? 0 : -1);
     }
 
     public String getPackageName() {

@@ -46,10 +46,10 @@ public class MessengerAppFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        Long incoming_last_time = PreferenceStore.getInstance(getActivity()).getLong("local_app_fragment");
+        Long lastShownTime = PreferenceStore.getInstance(getActivity()).getLong("local_app_fragment");
         // Shows the native ad at most once per 12000 ms and saves the time it was shown. Math.abs
         // also shows it when the stored time lies in the future.
-        if (Math.abs(System.currentTimeMillis() - incoming_last_time) > 12000L) {
+        if (Math.abs(System.currentTimeMillis() - lastShownTime) > 12000L) {
             AdManager.showNativeAd(getActivity(), ad_container_5);
             PreferenceStore.getInstance(getActivity()).putLong("local_app_fragment", System.currentTimeMillis());
         }

@@ -77,7 +77,7 @@ public class PhoneMessageFragment extends BaseFragment {
         }
     }
 
-    private final void loadSms() {
+    private void loadSms() {
         // Clears the list first, because each grant on resume reloads it and would otherwise add
         // duplicate rows.
         smsList.clear();
@@ -88,11 +88,8 @@ public class PhoneMessageFragment extends BaseFragment {
         Cursor cursor = cr.query(uri, projection, null, null, "date desc");
 
         while (cursor.moveToNext()) {
-            int index_Person = cursor.getColumnIndex("person");
             int index_Address = cursor.getColumnIndex("address");
             int index_Body = cursor.getColumnIndex("body");
-            int index_Date = cursor.getColumnIndex("date");
-            int index_Type = cursor.getColumnIndex("type");
 
             SmsBean sms = new SmsBean();
             sms.setAddress(cursor.getString(index_Address));
@@ -142,10 +139,10 @@ public class PhoneMessageFragment extends BaseFragment {
 
 
 
-        Long message_fragment = PreferenceStore.getInstance(getActivity()).getLong("message_fragment");
+        Long lastShownTime = PreferenceStore.getInstance(getActivity()).getLong("message_fragment");
         // Shows the native ad at most once per 12000 ms and saves the time it was shown under
         // "message_fragment".
-        if (Math.abs(System.currentTimeMillis() - message_fragment) > 12000L) {
+        if (Math.abs(System.currentTimeMillis() - lastShownTime) > 12000L) {
             AdManager.showNativeAd(getActivity(), ad_container_6);
             PreferenceStore.getInstance(getActivity()).putLong("message_fragment", System.currentTimeMillis());
         }

@@ -102,10 +102,10 @@ public class SettingsFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        Long incoming_last_time = PreferenceStore.getInstance(getActivity()).getLong("set_up_fragment");
+        Long lastShownTime = PreferenceStore.getInstance(getActivity()).getLong("set_up_fragment");
         // Shows the banner and native ads together, at most once per 12000 ms, and saves the time
         // under "set_up_fragment".
-        if (Math.abs(System.currentTimeMillis() - incoming_last_time) > 12000L) {
+        if (Math.abs(System.currentTimeMillis() - lastShownTime) > 12000L) {
             AdManager.showBannerAd(getActivity(), ad_container_7);
             AdManager.showNativeAd(getActivity(), ad_container_8);
             PreferenceStore.getInstance(getActivity()).putLong("set_up_fragment", System.currentTimeMillis());

@@ -21,7 +21,7 @@ public class VirtualAppListFragment_ViewBinding implements Unbinder {
     target.freeview = Utils.findRequiredViewAsType(source, R.id.bq, "field 'freeview'", RelativeLayout.class);
     // The quoted field text appears only in the exception thrown when the view is missing or is
     // not a GridView.
-    target.appGrid = Utils.findRequiredViewAsType(source, R.id.bu, "field 'rl'", GridView.class);
+    target.appGrid = Utils.findRequiredViewAsType(source, R.id.bu, "field 'appGrid'", GridView.class);
     target.ad_container_10 = Utils.findRequiredViewAsType(source, R.id.a1, "field 'ad_container_10'", RelativeLayout.class);
   }
 

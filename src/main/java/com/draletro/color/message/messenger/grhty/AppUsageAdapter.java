@@ -39,20 +39,15 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
      * the platform returns an empty list, which selects the stored-time fallback below.
      */
     private List<UsageStats> loadUsageStats() {
-        List<UsageStats> usageStatsList = null;
-        UsageStatsManager usm = getUsageStatsManager();
         Calendar calendar = Calendar.getInstance();
         long endTime = calendar.getTimeInMillis();
         calendar.add(Calendar.YEAR, -1);
         long startTime = calendar.getTimeInMillis();
-        usageStatsList = usm.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, startTime, endTime);
-        return usageStatsList;
+        return getUsageStatsManager().queryUsageStats(UsageStatsManager.INTERVAL_DAILY, startTime, endTime);
     }
 
     private UsageStatsManager getUsageStatsManager() {
-        // "usagestats" is the value of Context.USAGE_STATS_SERVICE.
-        UsageStatsManager usm = (UsageStatsManager)context.getSystemService("usagestats");
-        return usm;
+        return (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
     }
 
     @Override
@@ -90,12 +85,12 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
             // The key has no separator, so "com.example.chat" reads "com.example.chattime". 0
             // means nothing is stored, and the time stays "--".
             if (SpHelper.getInstance(context).getLong(appBean.getPackageName() +"time")!= 0){
-                viewHolder.timeView.setText(DateFormatter.format2(SpHelper.getInstance(context).getLong(appBean.getPackageName() +"time")));
+                viewHolder.timeView.setText(DateFormatter.format(SpHelper.getInstance(context).getLong(appBean.getPackageName() +"time")));
             }
         }else {
             // Zero means no last-used time, so the time stays "--".
             if (appBean.getLastUsedTime() != null && appBean.getLastUsedTime() != 0) {
-                viewHolder.timeView.setText(DateFormatter.format2(appBean.getLastUsedTime()));
+                viewHolder.timeView.setText(DateFormatter.format(appBean.getLastUsedTime()));
             }
         }
 

@@ -55,8 +55,8 @@ public class ChatAppListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(ChatAppListViewHolder holder, final int position) {
 
         ChatAppBean appBean = apps.get(position);
-        holder.nameView.setText(apps.get(position).getAppName());
-        holder.iconView.setImageDrawable(apps.get(position).getIcon());
+        holder.nameView.setText(appBean.getAppName());
+        holder.iconView.setImageDrawable(appBean.getIcon());
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,7 +35,6 @@ public class UsageRanker {
     public List<ChatAppBean> rankApps(Context c, List<ChatAppBean> src) {
         this.sourceApps = src;
         rankedApps = new LinkedList<ChatAppBean>();
-        rankedApps.clear();
         for (ChatAppBean app : sourceApps) {
             long count = getLaunchCount(c, app.getPackageName());
             if (count != 0) {

@@ -42,8 +42,8 @@ public class AllAppMsgService extends Service {
                 UsageStatsManager.INTERVAL_DAILY, beginTime, endTime);
     }
 
-    private UsageStatsManager getUsageStatsManager(String name) {
-        return (UsageStatsManager) getSystemService("usagestats");
+    private UsageStatsManager getUsageStatsManager() {
+        return (UsageStatsManager) getSystemService(USAGE_STATS_SERVICE);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class AllAppMsgService extends Service {
                 installedApps = installeds;
             }
         });
-        usageStatsManager = getUsageStatsManager("1");
+        usageStatsManager = getUsageStatsManager();
     }
 
     public class LocalBinder extends Binder {
@@ -88,8 +88,7 @@ public class AllAppMsgService extends Service {
                 usageRanker.refreshRanking(AllAppMsgService.this);
             }
         } else {
-            List<UsageStats> r = new ArrayList<>();
-            r = queryRecentUsage();
+            List<UsageStats> r = queryRecentUsage();
             // Cleared in place; this may be the same list object that usageRanker returned and
             // later refreshes.
             if (recentApps != null) {

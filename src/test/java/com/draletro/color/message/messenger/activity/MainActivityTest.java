@@ -59,9 +59,9 @@ public class MainActivityTest {
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity main = controller.get();
             assertEquals(app.getString(R.string.ac), main.toolbar.getTitle().toString());
-            assertEquals(5, main.mTitle.getTabCount());
+            assertEquals(5, main.mTabLayout.getTabCount());
             for (int i = 0; i < 5; i++) {
-                assertNotNull(main.mTitle.getTabAt(i).getIcon());
+                assertNotNull(main.mTabLayout.getTabAt(i).getIcon());
             }
 
             shadowOf(main).clearNextStartedActivities();

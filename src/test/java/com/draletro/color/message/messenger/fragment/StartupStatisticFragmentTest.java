@@ -73,7 +73,7 @@ public class StartupStatisticFragmentTest {
         assertEquals(2, list.getChildCount());
         assertEquals("Telegram", text(list, 0, R.id.go));
         assertEquals(" x3", text(list, 0, R.id.gn));
-        assertEquals(DateFormatter.format2(1700000000000L), text(list, 0, R.id.gp));
+        assertEquals(DateFormatter.format(1700000000000L), text(list, 0, R.id.gp));
         assertEquals("WhatsApp", text(list, 1, R.id.go));
         assertEquals("--", text(list, 1, R.id.gp));
         // Telegram's row recycled for WhatsApp, which has no time, drops Telegram's time.
@@ -84,7 +84,7 @@ public class StartupStatisticFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.whatsapp", shadowOf(host).getNextStartedActivity().getComponent().getPackageName());
         assertEquals(2, sp.getLong("com.whatsapp"));
-        assertEquals(DateFormatter.format2(sp.getLong("com.whatsapp" + "time")), text(list, 1, R.id.gp));
+        assertEquals(DateFormatter.format(sp.getLong("com.whatsapp" + "time")), text(list, 1, R.id.gp));
 
         // Tapped within 5 s of an interstitial: no ad, but the app still opens.
         PreferenceStore.getInstance(app).putLong("inter_ad", System.currentTimeMillis());
@@ -108,7 +108,7 @@ public class StartupStatisticFragmentTest {
         RecyclerView list = host.findViewById(R.id.e9);
         assertEquals("5", ((TextView) host.findViewById(R.id.gm)).getText().toString());
         assertEquals(" x5", text(list, 0, R.id.gn));
-        assertEquals(DateFormatter.format2(now - 60000), text(list, 0, R.id.gp));
+        assertEquals(DateFormatter.format(now - 60000), text(list, 0, R.id.gp));
 
         // Usage stats of other apps only: the recorded launches, which have no usage time.
         stats.getClass().getField("mPackageName").set(stats, "com.example.notes");
