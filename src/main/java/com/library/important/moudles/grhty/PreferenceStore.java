@@ -34,14 +34,14 @@ public class PreferenceStore {
         return preferences.getLong(key, 0L);
     }
 
-    public void putLong(String key, Long versionID) {
-        editor.putLong(key, versionID);
+    public void putLong(String key, Long value) {
+        editor.putLong(key, value);
         // apply writes to disk asynchronously, and the new value is readable in memory at once.
         editor.apply();
     }
 
-    public void putString(String key, String city) {
-        editor.putString(key, city);
+    public void putString(String key, String value) {
+        editor.putString(key, value);
         editor.apply();
     }
 

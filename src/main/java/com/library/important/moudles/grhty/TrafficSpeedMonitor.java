@@ -28,7 +28,7 @@ public class TrafficSpeedMonitor {
         // "142.8 kb/s".
         long speed = (nowRxKilobytes - lastRxKilobytes) * 1000
                 / (nowSampleTime - lastSampleTime);
-        long speed1 = (nowRxKilobytes - lastRxKilobytes) * 1000
+        long tenths = (nowRxKilobytes - lastRxKilobytes) * 1000
                 % (nowSampleTime - lastSampleTime) * 10 / (nowSampleTime - lastSampleTime);
         // The baseline moves forward, so each report covers only the last interval.
         lastSampleTime = nowSampleTime;
@@ -36,7 +36,7 @@ public class TrafficSpeedMonitor {
         Message message = handler.obtainMessage();
         // The handler tells this report apart by what == 100.
         message.what = 100;
-        message.obj = String.valueOf(speed) + "." + String.valueOf(speed1)
+        message.obj = String.valueOf(speed) + "." + String.valueOf(tenths)
                 + " kb/s";
         handler.sendMessage(message);
     }

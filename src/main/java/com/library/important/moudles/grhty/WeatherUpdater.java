@@ -33,13 +33,12 @@ public class WeatherUpdater {
                 if (bestLocation != null) {
                     double latitude = bestLocation.getLatitude();
                     double longitude = bestLocation.getLongitude();
-                    double[] result = new double[]{latitude, longitude};
                     Geocoder geocoder = new Geocoder(context);
                     List<Address> addresses = null;
                     try {
                         // Asks for at most one address. An IOException leaves addresses null and
                         // skips the update.
-                        addresses = geocoder.getFromLocation(result[0], result[1], 1);
+                        addresses = geocoder.getFromLocation(latitude, longitude, 1);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -69,8 +68,7 @@ public class WeatherUpdater {
                 "(select%20woeid%20from%20geo.places(1)%20where%20text%20=%27%22+%20" + Uri.encode(city) + "%20+%20%22%27)&format=json";
         HttpURLConnection connection = null;
         try {
-            URL mUrl = new URL(url);
-            connection = (HttpURLConnection) mUrl.openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("GET");
             // Connect and read each give up after 5 seconds. The timeout arrives as an
             // IOException, caught below.

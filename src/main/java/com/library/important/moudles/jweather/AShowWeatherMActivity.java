@@ -42,7 +42,7 @@ public class AShowWeatherMActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Runs after initView from the base onCreate, so adLayout is already bound here.
-        AdManager.showNativeAd(AShowWeatherMActivity.this,adLayout);
+        AdManager.showNativeAd(this,adLayout);
         loadWeather();
     }
 
@@ -87,6 +87,6 @@ public class AShowWeatherMActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AdManager.refreshNativeAd(AShowWeatherMActivity.this,adLayout);
+        AdManager.refreshNativeAd(this,adLayout);
     }
 }

@@ -51,7 +51,7 @@ public class XChargeActivity extends BaseActivity {
         // 动态注册广播接收器
         registerBatteryReceiver();
 
-        AdManager.showNativeAd(XChargeActivity.this,adLayout);
+        AdManager.showNativeAd(this,adLayout);
     }
 
     // 注册电量广播
@@ -87,13 +87,13 @@ public class XChargeActivity extends BaseActivity {
     private class ChargeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int scale = intent.getIntExtra("scale", 0);
-            int level = intent.getIntExtra("level", 0);
+            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             // Integer math: level 57 of scale 100 gives 57; level 45 of scale 50 gives 90.
             int percentage = level * 100 / scale;
             levelText.setText(percentage + "%");
             // 状态
-            int status = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
+            int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
             switch (status) {
                 case BatteryManager.BATTERY_STATUS_CHARGING: { // 充电
                     stateText.setVisibility(View.VISIBLE);
@@ -131,6 +131,6 @@ public class XChargeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AdManager.refreshNativeAd(XChargeActivity.this,adLayout);
+        AdManager.refreshNativeAd(this,adLayout);
     }
 }

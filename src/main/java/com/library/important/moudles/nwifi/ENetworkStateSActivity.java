@@ -43,13 +43,13 @@ public class ENetworkStateSActivity extends BaseActivity {
     protected void initData() {
         // 读取wifi信息
         loadWifiInfo();
-        AdManager.showNativeAd(ENetworkStateSActivity.this,adLayout);
+        AdManager.showNativeAd(this,adLayout);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdManager.refreshNativeAd(ENetworkStateSActivity.this,adLayout);
+        AdManager.refreshNativeAd(this,adLayout);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class AdManager {
      * gap, so it redraws.
      */
     public static void refreshBannerAd(Context context, RelativeLayout layAdview) {
-        Long currentTime = PreferenceStore.getInstance(context).getLong("banner_ad");
-        if (currentTime != 0 && System.currentTimeMillis() - currentTime > 5 * 1000) {
+        Long lastShownTime = PreferenceStore.getInstance(context).getLong("banner_ad");
+        if (lastShownTime != 0 && System.currentTimeMillis() - lastShownTime > 5 * 1000) {
             showBannerAd(context, layAdview);
 
         }
@@ -32,8 +32,8 @@ public class AdManager {
      * above 5000 ms.
      */
     public static void showInterstitial(Activity activity, String packageName) {
-        Long currentTime = PreferenceStore.getInstance(activity).getLong("inter_ad");
-        if (System.currentTimeMillis() - currentTime > 5 * 1000) {
+        Long lastShownTime = PreferenceStore.getInstance(activity).getLong("inter_ad");
+        if (System.currentTimeMillis() - lastShownTime > 5 * 1000) {
             InterstitialCache.getInstance().showInterstitial(activity, packageName);
         } else if (!TextUtils.isEmpty(packageName)) {
             InterstitialCache.openApp(activity, packageName);
@@ -59,9 +59,9 @@ public class AdManager {
      * Same rule as refreshBannerAd, using the "native_ad" time that showNative writes.
      */
     public static void refreshNativeAd(Context context, RelativeLayout layAdview) {
-        Long currentTime = PreferenceStore.getInstance(context).getLong("native_ad");
+        Long lastShownTime = PreferenceStore.getInstance(context).getLong("native_ad");
 
-        if (currentTime != 0 && System.currentTimeMillis() - currentTime > 5 * 1000) {
+        if (lastShownTime != 0 && System.currentTimeMillis() - lastShownTime > 5 * 1000) {
             showNativeAd(context, layAdview);
 
         }

@@ -83,12 +83,12 @@ public class BannerAdCache {
     if (ecpmAds.size()>0){
       // Detaches the view from any earlier layout, since a view with a parent cannot be added
       // again. This also empties that old layout.
-      if ((ViewGroup) ecpmAds.get(0).getParent()!=null)((ViewGroup) ecpmAds.get(0).getParent()).removeAllViews();
+      if (ecpmAds.get(0).getParent()!=null)((ViewGroup) ecpmAds.get(0).getParent()).removeAllViews();
       layAdview.removeAllViews();
       layAdview.addView(ecpmAds.get(0));
       ecpmAds.remove(0);
     }else  if (fillingAds.size()>0){
-      if ((ViewGroup) fillingAds.get(0).getParent()!=null)((ViewGroup) fillingAds.get(0).getParent()).removeAllViews();
+      if (fillingAds.get(0).getParent()!=null)((ViewGroup) fillingAds.get(0).getParent()).removeAllViews();
       layAdview.removeAllViews();
       layAdview.addView(fillingAds.get(0));
       fillingAds.remove(0);

@@ -89,7 +89,7 @@ public class InterstitialCache {
             AdLoader.loadAd(activity, AdUnitIds.firstLookupId, new AdEvent() {
               @Override
               public void onAdLoaded() {
-                Log.v("xq_yhb","4444");;
+                Log.v("xq_yhb","4444");
               }
 
               @Override
@@ -102,7 +102,7 @@ public class InterstitialCache {
                 AdLoader.loadAd(activity, AdUnitIds.secondLookupId, new AdEvent() {
                   @Override
                   public void onAdLoaded() {
-                    Log.v("xq_yhb","4444");;
+                    Log.v("xq_yhb","4444");
                   }
 
                   @Override

@@ -77,12 +77,12 @@ public class NativeAdCache {
     if (ecpmAds.size()>0){
       // A view can have only one parent, and addView fails otherwise, so it is detached first.
       // removeAllViews also clears everything else in that old parent.
-      if ((ViewGroup) ecpmAds.get(0).getParent()!=null)((ViewGroup) ecpmAds.get(0).getParent()).removeAllViews();
+      if (ecpmAds.get(0).getParent()!=null)((ViewGroup) ecpmAds.get(0).getParent()).removeAllViews();
       layAdview.removeAllViews();
       layAdview.addView(ecpmAds.get(0));
       ecpmAds.remove(0);
     }else if (fillingAds.size()>0) {
-      if ((ViewGroup) fillingAds.get(0).getParent()!=null)((ViewGroup) fillingAds.get(0).getParent()).removeAllViews();
+      if (fillingAds.get(0).getParent()!=null)((ViewGroup) fillingAds.get(0).getParent()).removeAllViews();
       layAdview.removeAllViews();
 
       layAdview.addView(fillingAds.get(0));
