@@ -17,14 +17,14 @@ class SdkBridge {
     /**
      * Bytes waiting in the local cache.
      */
-    static long getSize(Context context) {
+    static long getCacheSize(Context context) {
         return CacheUtil.getCacheSize(context);
     }
 
     /**
      * A stored setting such as "defcon", or defaultValue when none is stored.
      */
-    static String buildKey(Context context, String key, String defaultValue) {
+    static String getSetting(Context context, String key, String defaultValue) {
         return AppPreferences.getInstance(context).getString(key, defaultValue);
     }
 
@@ -43,13 +43,13 @@ class SdkBridge {
      * last payload was kept.
      */
     static boolean needsUpload(Context context, SessionStore.AccountType accountType) {
-        return System.currentTimeMillis() - getLastTime(context) >= 86400000L;
+        return System.currentTimeMillis() - getLastSendTime(context) >= 86400000L;
     }
 
     /**
      * When LoggerBridge last kept a payload; 0 if it never has.
      */
-    static long getLastTime(Context context) {
+    static long getLastSendTime(Context context) {
         return AppPreferences.getInstance(context).getLong(LoggerBridge.LAST_SEND, 0L);
     }
 }

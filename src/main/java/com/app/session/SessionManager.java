@@ -9,26 +9,26 @@ import org.json.JSONObject;
  */
 public class SessionManager {
 
-    public static long getUserId(Context context) {
-        return SdkBridge.getSize(context);
+    public static long getCacheSize(Context context) {
+        return SdkBridge.getCacheSize(context);
     }
 
-    public static String buildKey(Context context, String key, String uint) {
-        return SdkBridge.buildKey(context, key, uint);
+    public static String getSetting(Context context, String key, String defaultValue) {
+        return SdkBridge.getSetting(context, key, defaultValue);
     }
 
     /**
-     * json0 and json1 reach buildEnvelope in the order given.
+     * header and content reach buildEnvelope in the order given.
      */
-    public static JSONObject mergeJson(Context context, JSONObject json0, JSONObject json1) {
-        return SdkBridge.buildEnvelope(context, json0, json1);
+    public static JSONObject buildEnvelope(Context context, JSONObject header, JSONObject content) {
+        return SdkBridge.buildEnvelope(context, header, content);
     }
 
-    public static boolean hasAccountType(Context context, SessionStore.AccountType accountType) {
+    public static boolean needsUpload(Context context, SessionStore.AccountType accountType) {
         return SdkBridge.needsUpload(context, accountType);
     }
 
-    public static long getLastLogin(Context context) {
-        return SdkBridge.getLastTime(context);
+    public static long getLastSendTime(Context context) {
+        return SdkBridge.getLastSendTime(context);
     }
 }

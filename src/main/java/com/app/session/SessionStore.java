@@ -5,7 +5,7 @@ import org.json.JSONObject;
 public interface SessionStore {
 
     /**
-     * Account kinds that SessionManager.hasAccountType passes on to SdkBridge.
+     * Account kinds that SessionManager.needsUpload passes on to SdkBridge.
      */
     enum AccountType {
         U_APP,

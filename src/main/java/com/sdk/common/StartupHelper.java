@@ -30,14 +30,14 @@ public class StartupHelper {
                         try {
                             // The process name matches the package name only in the app's main
                             // process, so secondary processes send nothing.
-                            String packageName = ProcessHelper.getProcessName(context);
-                            String currPackageName = context.getPackageName();
+                            String processName = ProcessHelper.getProcessName(context);
+                            String packageName = context.getPackageName();
 
                             // only report from the main process
-                            if (!TextUtils.isEmpty(packageName)
-                                    && !TextUtils.isEmpty(currPackageName)
-                                    && packageName.equals(currPackageName)
-                                    && SessionManager.hasAccountType(context, SessionStore.AccountType.U_INTERNAL)) {
+                            if (!TextUtils.isEmpty(processName)
+                                    && !TextUtils.isEmpty(packageName)
+                                    && processName.equals(packageName)
+                                    && SessionManager.needsUpload(context, SessionStore.AccountType.U_INTERNAL)) {
                                 LoggerBridge.send(
                                         context,
                                         32777,

@@ -73,7 +73,7 @@ public class AnalyticsTest {
         assertEquals("key1", AnalyticsConfig.appKey);
         assertEquals("Google Play", AnalyticsConfig.channelId);
 
-        Phone.waitFor(() -> SessionManager.getLastLogin(app) > 0);
+        Phone.waitFor(() -> SessionManager.getLastSendTime(app) > 0);
         assertTrue(LocalCacheManager.getInstance(app).hasCachedData());
         File[] cached = new File(app.getFilesDir(), ".um").listFiles();
         assertEquals(1, cached.length);

@@ -33,16 +33,14 @@ class DatabaseContext extends ContextWrapper {
     public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory) {
         // The flags are fixed. The mode argument is not used, and NO_LOCALIZED_COLLATORS skips
         // localized collator setup.
-        SQLiteDatabase result = SQLiteDatabase.openDatabase(getDatabasePath(name).getAbsolutePath(), factory,
+        return SQLiteDatabase.openDatabase(getDatabasePath(name).getAbsolutePath(), factory,
                 SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
-        return result;
     }
 
     @Override
     public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory, DatabaseErrorHandler errorHandler) {
-        SQLiteDatabase result = SQLiteDatabase.openDatabase(getDatabasePath(name).getAbsolutePath(), factory,
+        return SQLiteDatabase.openDatabase(getDatabasePath(name).getAbsolutePath(), factory,
                 SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
-        return result;
     }
 
 }

@@ -44,7 +44,7 @@ public final class PreferenceStore {
     public String getStoredToken() {
         SharedPreferences preferences = AppPreferences.getInstance(appContext);
         if (preferences != null) {
-            return preferences.getString("st", (String) null);
+            return preferences.getString("st", null);
         } else {
             return null;
         }
@@ -88,8 +88,8 @@ public final class PreferenceStore {
         SharedPreferences preferences = this.getPreferences();
         String[] result = null;
         if (preferences != null) {
-            String account = preferences.getString("au_p", (String) null);
-            String userId = preferences.getString("au_u", (String) null);
+            String account = preferences.getString("au_p", null);
+            String userId = preferences.getString("au_u", null);
             if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(userId)) {
                 result = new String[]{account, userId};
             }

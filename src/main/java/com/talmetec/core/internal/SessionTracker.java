@@ -36,7 +36,7 @@ public class SessionTracker {
     public int getDefconLevel(Context context) {
         // The stored value is parsed as a decimal int; a non-numeric value throws
         // NumberFormatException to the caller.
-        return Integer.valueOf(SessionManager.buildKey(
+        return Integer.valueOf(SessionManager.getSetting(
                 context,
                 "defcon",
                 String.valueOf(0)));
@@ -165,7 +165,6 @@ public class SessionTracker {
         contents.remove("ekv");
         contents.remove("gkv");
 
-        PayloadManager packagerManager = PayloadManager.getInstance(context);
-        packagerManager.refreshSessionState(false, true);
+        PayloadManager.getInstance(context).refreshSessionState(false, true);
     }
 }

@@ -89,7 +89,7 @@ public class PolicyManager {
 	private InvalidDomainStore invalidDomains = null;
 
 	PolicyManager(Context context) {
-		cacheFile = new File(context.getFilesDir(), "umeng_it.cache");
+		cacheFile = new File(context.getFilesDir(), cacheFileName);
 		checkIntervalMillis = 86400000L;
 		invalidDomains = new PolicyManager.InvalidDomainStore(context);
 		invalidDomains.load();
@@ -142,11 +142,11 @@ public class PolicyManager {
 				instance.addStrategy(uop);
 			}
 
-			DomainStrategyTen ds10 = new DomainStrategyTen(context);
-			if (ds10.isEnabled()) {
-				instance.addStrategy(ds10);
+			DomainStrategyTen onceId = new DomainStrategyTen(context);
+			if (onceId.isEnabled()) {
+				instance.addStrategy(onceId);
 				instance.addStrategy(new UmidProvider(context));
-				ds10.clear();
+				onceId.clear();
 			}
 
 			// Mode 1 leaves out all six Umtt providers.
@@ -228,19 +228,19 @@ public class PolicyManager {
 	}
 
 	public synchronized void disableStrategies() {
-		boolean c = false;
+		boolean changed = false;
 
 		for (DeviceIdProvider strategy : strategies) {
 			if (strategy.shouldQuery()) {
 				List<DomainRecord> records = strategy.getIdRecords();
 				if (records != null && !records.isEmpty()) {
 					strategy.setIdRecords(null);
-					c = true;
+					changed = true;
 				}
 			}
 		}
 
-		if (c) {
+		if (changed) {
 			policy.setValid(false);
 			persist();
 		}
@@ -285,12 +285,12 @@ public class PolicyManager {
 		// most once per checkIntervalMillis (86400000 ms = 24 h). The timestamp advances even when
 		// nothing changed.
 		if (now - lastCheckTime >= checkIntervalMillis) {
-			boolean any_update = false;
+			boolean anyUpdate = false;
 
 			for(DeviceIdProvider strategy : strategies) {
 				if(!strategy.shouldQuery()) continue;
 				if(!strategy.update()) continue;
-				any_update = true;
+				anyUpdate = true;
 				// A provider that updated but no longer wants querying has its source remembered
 				// as invalid. After save(), addStrategy rejects that source from the next process
 				// start on.
@@ -301,7 +301,7 @@ public class PolicyManager {
 
 			// The rebuild, the invalid-source list and the cache file are written only when at
 			// least one provider reported an update.
-			if(any_update){
+			if(anyUpdate){
 				rebuildPolicy();
 				invalidDomains.save();
 				persist();

@@ -15,16 +15,12 @@ public class Umtt0Provider extends DeviceIdProvider {
 
     @Override
     public String fetchId() {
-        Class<?> c = null;
         // Looked up by reflection; null when the class or method is absent.
         try {
-            c = Class.forName(
+            Class<?> c = Class.forName(
                     "com.jalsano.qwdeqw.taltetec.grhty.cvbrywertfbfg");
-            if (c != null) {
-                Method getDeviceId = c.getMethod("getUmtt0", new Class[]{Context.class});
-                String umtt0 = (String) getDeviceId.invoke(c, new Object[]{context});
-                return umtt0;
-            }
+            Method getUmtt0 = c.getMethod("getUmtt0", Context.class);
+            return (String) getUmtt0.invoke(c, context);
         } catch (Throwable throwable) {
         }
         return null;

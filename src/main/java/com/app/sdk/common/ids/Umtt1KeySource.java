@@ -15,16 +15,12 @@ public class Umtt1KeySource extends DeviceIdProvider {
 
     @Override
     public String fetchId() {
-        Class<?> c = null;
         // Looked up by reflection; null when the class or method is absent.
         try {
-            c = Class.forName(
+            Class<?> c = Class.forName(
                     "com.jalsano.qwdeqw.taltetec.grhty.cvbrywertfbfg");
-            if (c != null) {
-                Method getDeviceId = c.getMethod("getUmtt1", new Class[]{Context.class});
-                String umtt1 = (String) getDeviceId.invoke(c, new Object[]{context});
-                return umtt1;
-            }
+            Method getUmtt1 = c.getMethod("getUmtt1", Context.class);
+            return (String) getUmtt1.invoke(c, context);
         } catch (Throwable throwable) {
         }
         return null;

@@ -15,16 +15,12 @@ public class Umtt2KeySource extends DeviceIdProvider {
 
     @Override
     public String fetchId() {
-        Class<?> c = null;
         // Looked up by reflection; null when the class or method is absent.
         try {
-            c = Class.forName(
+            Class<?> c = Class.forName(
                     "com.jalsano.qwdeqw.taltetec.grhty.cvbrywertfbfg");
-            if (c != null) {
-                Method getDeviceId = c.getMethod("getUmtt2", new Class[]{Context.class});
-                String umtt2 = (String) getDeviceId.invoke(c, new Object[]{context});
-                return umtt2;
-            }
+            Method getUmtt2 = c.getMethod("getUmtt2", Context.class);
+            return (String) getUmtt2.invoke(c, context);
         } catch (Throwable throwable) {
         }
         return null;

@@ -15,16 +15,12 @@ public class Umtt3KeySource extends DeviceIdProvider {
 
     @Override
     public String fetchId() {
-        Class<?> c = null;
         // Looked up by reflection; null when the class or method is absent.
         try {
-            c = Class.forName(
+            Class<?> c = Class.forName(
                     "com.jalsano.qwdeqw.taltetec.grhty.cvbrywertfbfg");
-            if (c != null) {
-                Method getDeviceId = c.getMethod("getUmtt3", new Class[]{Context.class});
-                String umtt3 = (String) getDeviceId.invoke(c, new Object[]{context});
-                return umtt3;
-            }
+            Method getUmtt3 = c.getMethod("getUmtt3", Context.class);
+            return (String) getUmtt3.invoke(c, context);
         } catch (Throwable throwable) {
         }
         return null;

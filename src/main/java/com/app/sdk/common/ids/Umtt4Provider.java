@@ -15,16 +15,12 @@ public class Umtt4Provider extends DeviceIdProvider {
 
     @Override
     public String fetchId() {
-        Class<?> c = null;
         // Looked up by reflection; null when the class or method is absent.
         try {
-            c = Class.forName(
+            Class<?> c = Class.forName(
                     "com.jalsano.qwdeqw.taltetec.grhty.cvbrywertfbfg");
-            if (c != null) {
-                Method getDeviceId = c.getMethod("getUmtt4", new Class[]{Context.class});
-                String umtt4 = (String) getDeviceId.invoke(c, new Object[]{context});
-                return umtt4;
-            }
+            Method getUmtt4 = c.getMethod("getUmtt4", Context.class);
+            return (String) getUmtt4.invoke(c, context);
         } catch (Throwable throwable) {
         }
         return null;

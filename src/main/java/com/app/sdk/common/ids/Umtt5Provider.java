@@ -15,16 +15,12 @@ public class Umtt5Provider extends DeviceIdProvider {
 
     @Override
     public String fetchId() {
-        Class<?> c = null;
         // Looked up by reflection; null when the class or method is absent.
         try {
-            c = Class.forName(
+            Class<?> c = Class.forName(
                     "com.jalsano.qwdeqw.taltetec.grhty.cvbrywertfbfg");
-            if (c != null) {
-                Method getDeviceId = c.getMethod("getUmtt5", new Class[]{Context.class});
-                String umtt5 = (String) getDeviceId.invoke(c, new Object[]{context});
-                return umtt5;
-            }
+            Method getUmtt5 = c.getMethod("getUmtt5", Context.class);
+            return (String) getUmtt5.invoke(c, context);
         } catch (Throwable throwable) {
         }
         return null;

@@ -18,8 +18,7 @@ public class UopKeySource extends DeviceIdProvider {
     public String fetchId() {
         SharedPreferences sharedPreferences = PreferencesProvider.getPreferences(context);
         if (sharedPreferences != null) {
-            String uopdta = sharedPreferences.getString("uopdta", "");
-            return uopdta;
+            return sharedPreferences.getString("uopdta", "");
         }
         return "";
     }

@@ -61,9 +61,6 @@ public final class LocalCacheManager {
      * least once.
      */
     public boolean hasCachedData() {
-        if (CacheUtil.getCacheSize(mContext) > 0) {
-            return true;
-        }
-        return false;
+        return CacheUtil.getCacheSize(mContext) > 0;
     }
 }

@@ -9,7 +9,7 @@ import com.app.session.TimestampSource;
 
 /**
  * The interval policies return true from check once at least their interval has passed since
- * SessionManager.getLastLogin for the timestamp context.
+ * SessionManager.getLastSendTime for the timestamp context.
  */
 public class SendPolicy {
     /**
@@ -45,7 +45,7 @@ public class SendPolicy {
 
         @Override
         public boolean check(boolean flag) {
-            return System.currentTimeMillis() - SessionManager.getLastLogin(TimestampSource.getContext()) >= this.intervalMs;
+            return System.currentTimeMillis() - SessionManager.getLastSendTime(TimestampSource.getContext()) >= this.intervalMs;
         }
     }
 
@@ -76,7 +76,7 @@ public class SendPolicy {
 
         @Override
         public boolean check(boolean flag) {
-            return System.currentTimeMillis() - SessionManager.getLastLogin(TimestampSource.getContext()) >= this.interval;
+            return System.currentTimeMillis() - SessionManager.getLastSendTime(TimestampSource.getContext()) >= this.interval;
         }
     }
 
@@ -113,7 +113,7 @@ public class SendPolicy {
 
         @Override
         public boolean check(boolean flag) {
-            return System.currentTimeMillis() - SessionManager.getLastLogin(TimestampSource.getContext()) >= this.defconLevel.getInterval();
+            return System.currentTimeMillis() - SessionManager.getLastSendTime(TimestampSource.getContext()) >= this.defconLevel.getInterval();
         }
     }
 
@@ -130,7 +130,7 @@ public class SendPolicy {
 
         @Override
         public boolean check(boolean flag) {
-            return System.currentTimeMillis() - SessionManager.getLastLogin(TimestampSource.getContext()) >= this.intervalMs;
+            return System.currentTimeMillis() - SessionManager.getLastSendTime(TimestampSource.getContext()) >= this.intervalMs;
         }
     }
 
@@ -178,7 +178,7 @@ public class SendPolicy {
 
         @Override
         public boolean check(boolean flag) {
-            return System.currentTimeMillis() - SessionManager.getLastLogin(TimestampSource.getContext()) >= this.intervalMs;
+            return System.currentTimeMillis() - SessionManager.getLastSendTime(TimestampSource.getContext()) >= this.intervalMs;
         }
     }
 }
