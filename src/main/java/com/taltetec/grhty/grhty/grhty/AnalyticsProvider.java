@@ -12,18 +12,14 @@ public abstract class AnalyticsProvider {
      * this never returns null.
      */
     public static synchronized AnalyticsProvider getInstance() {
-        AnalyticsProvider analyticsProvider;
-        synchronized (AnalyticsProvider.class) {
-            if (instance == null) {
-                try {
-                    instance = new SettingsInfo();
-                } catch (Exception e) {
-                    BridgeException.report(e);
-                    instance = new WebBridgeFactories.NoopFactory();
-                }
+        if (instance == null) {
+            try {
+                instance = new SettingsInfo();
+            } catch (Exception e) {
+                BridgeException.report(e);
+                instance = new WebBridgeFactories.NoopFactory();
             }
-            analyticsProvider = instance;
         }
-        return analyticsProvider;
+        return instance;
     }
 }

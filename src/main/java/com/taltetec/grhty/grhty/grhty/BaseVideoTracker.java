@@ -2,6 +2,7 @@ package com.taltetec.grhty.grhty.grhty;
 
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import java.lang.ref.WeakReference;
@@ -41,7 +42,7 @@ abstract class BaseVideoTracker extends PendingRequest {
     public void attachView(View view) {
         // The view is stored before super.attachView, so reportPlayerMetadata can reuse it even if
         // super throws.
-        ShutdownRunnable.logDebug(3, "BaseVideoTracker", this, "changing view to " + ShutdownRunnable.describeView(view));
+        ShutdownRunnable.logDebug(Log.DEBUG, "BaseVideoTracker", this, "changing view to " + ShutdownRunnable.describeView(view));
         this.viewRef = new WeakReference<>(view);
         try {
             super.attachView(view);
@@ -83,10 +84,10 @@ abstract class BaseVideoTracker extends PendingRequest {
         super.reportPlayerMetadata();
         Map<String, Object> playerMetadata = getPlayerMetadata();
         // Values must be Integer or the cast throws. Missing keys give null, logged as "null".
-        Integer num = (Integer) playerMetadata.get("width");
-        Integer num2 = (Integer) playerMetadata.get("height");
-        Integer num3 = (Integer) playerMetadata.get("duration");
-        ShutdownRunnable.logDebug(3, "BaseVideoTracker", this, String.format(Locale.ROOT, "Player metadata: height = %d, width = %d, duration = %d", num2, num, num3));
-        this.webView.reportMetadata(this.partnerId, this.adIds, num, num2, num3);
+        Integer width = (Integer) playerMetadata.get("width");
+        Integer height = (Integer) playerMetadata.get("height");
+        Integer duration = (Integer) playerMetadata.get("duration");
+        ShutdownRunnable.logDebug(Log.DEBUG, "BaseVideoTracker", this, String.format(Locale.ROOT, "Player metadata: height = %d, width = %d, duration = %d", height, width, duration));
+        this.webView.reportMetadata(this.partnerId, this.adIds, width, height, duration);
     }
 }

@@ -2,8 +2,8 @@ package com.taltetec.grhty.grhty.grhty;
 
 final class BridgeException extends Exception {
 
-    BridgeException(String str) {
-        super(str);
+    BridgeException(String message) {
+        super(message);
     }
 
     /**

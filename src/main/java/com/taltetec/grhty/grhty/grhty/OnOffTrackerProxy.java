@@ -115,7 +115,7 @@ class OnOffTrackerProxy<T> implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) {
         try {
             Class<?> declaring = method.getDeclaringClass();
-            EventDispatcher adEvent = EventDispatcher.getInstance();
+            EventDispatcher dispatcher = EventDispatcher.getInstance();
             // Handle methods from Object class
             if (Object.class.equals(declaring)) {
                 String name = method.getName();
@@ -124,11 +124,11 @@ class OnOffTrackerProxy<T> implements InvocationHandler {
                 }
                 if ("toString".equals(name)) {
                     Object obj = method.invoke(this, args);
-                    String replace = OnOffTrackerProxy.class.getName();
-                    String search = type.getName();
+                    String handlerName = OnOffTrackerProxy.class.getName();
+                    String typeName = type.getName();
                     // Object's toString on the handler names this class; it is swapped for the
                     // proxied interface name.
-                    obj = String.valueOf(obj).replace(replace, search);
+                    obj = String.valueOf(obj).replace(handlerName, typeName);
                     return obj;
                 }
                 // equals, hashCode and other Object methods run against the handler, not the
@@ -143,14 +143,14 @@ class OnOffTrackerProxy<T> implements InvocationHandler {
                 pendingCalls.clear();
                 return defaultReturn(method);
             }
-            if (adEvent.phase == EventDispatcher.Phase.ACTIVE) {
+            if (dispatcher.phase == EventDispatcher.Phase.ACTIVE) {
                 // Flush queued calls, then forward this one directly
                 replayPending();
                 if (instance != null) {
                     return method.invoke(instance, args);
                 }
             }
-            if (adEvent.phase == EventDispatcher.Phase.PENDING) {
+            if (dispatcher.phase == EventDispatcher.Phase.PENDING) {
                 // After a failed attempt nothing is queued, since it could never be replayed.
                 if (!attempted || instance != null) {
                     // Keep the queue bounded by dropping an older entry

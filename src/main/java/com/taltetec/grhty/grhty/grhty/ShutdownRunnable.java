@@ -17,21 +17,21 @@ final class ShutdownRunnable implements Runnable {
     /**
      * The object must be non-null, since its hashCode is read.
      */
-    static void logError(String str, Object obj, String str2, Throwable th) {
+    static void logError(String tag, Object obj, String message, Throwable throwable) {
         if (EventDispatcher.getInstance().debugEnabled) {
-            Log.e("Moat".concat(String.valueOf(str)), String.format("id = %s, message = %s", Integer.valueOf(obj.hashCode()), str2), th);
+            Log.e("Moat".concat(String.valueOf(tag)), String.format("id = %s, message = %s", Integer.valueOf(obj.hashCode()), message), throwable);
         }
     }
 
     ShutdownRunnable() {
     }
 
-    static void logDebug(int i, String str, Object obj, String str2) {
+    static void logDebug(int priority, String tag, Object obj, String message) {
         if (EventDispatcher.getInstance().debugEnabled) {
             if (obj != null) {
-                Log.println(i, "Moat".concat(String.valueOf(str)), String.format("id = %s, message = %s", Integer.valueOf(obj.hashCode()), str2));
+                Log.println(priority, "Moat".concat(String.valueOf(tag)), String.format("id = %s, message = %s", Integer.valueOf(obj.hashCode()), message));
             } else {
-                Log.println(i, "Moat".concat(String.valueOf(str)), String.format("message = %s", str2));
+                Log.println(priority, "Moat".concat(String.valueOf(tag)), String.format("message = %s", message));
             }
         }
     }
@@ -39,9 +39,9 @@ final class ShutdownRunnable implements Runnable {
     /**
      * Unlike logError, a null object is allowed here and prints "null".
      */
-    static void logVerbose(String str, Object obj, String str2) {
+    static void logVerbose(String tag, Object obj, String message) {
         if (EventDispatcher.getInstance().verboseEnabled) {
-            Log.println(2, "Moat".concat(String.valueOf(str)), String.format("id = %s, message = %s", obj == null ? "null" : Integer.valueOf(obj.hashCode()), str2));
+            Log.println(Log.VERBOSE, "Moat".concat(String.valueOf(tag)), String.format("id = %s, message = %s", obj == null ? "null" : Integer.valueOf(obj.hashCode()), message));
         }
     }
 
@@ -49,9 +49,9 @@ final class ShutdownRunnable implements Runnable {
      * This logs only when debug logging is off, so messages aren't printed twice. An "[ERROR] "
      * prefix selects priority 6, anything else 2.
      */
-    static void logRelease(String str, String str2) {
+    static void logRelease(String prefix, String message) {
         if (!EventDispatcher.getInstance().debugEnabled && ((SettingsInfo) AnalyticsProvider.getInstance()).releaseLogging) {
-            Log.println(str.equals("[ERROR] ") ? 6 : 2, "MoatAnalytics", str + str2);
+            Log.println(prefix.equals("[ERROR] ") ? Log.ERROR : Log.VERBOSE, "MoatAnalytics", prefix + message);
         }
     }
 
@@ -62,9 +62,9 @@ final class ShutdownRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            logDebug(3, "BaseVideoTracker", this, "Shutting down.");
+            logDebug(Log.DEBUG, "BaseVideoTracker", this, "Shutting down.");
             GlobalWebView globalWebView = this.tracker.webView;
-            logDebug(3, "GlobalWebView", globalWebView, "Cleaning up");
+            logDebug(Log.DEBUG, "GlobalWebView", globalWebView, "Cleaning up");
             globalWebView.bridge.close();
             globalWebView.bridge = null;
             globalWebView.view.destroy();
