@@ -79,8 +79,9 @@ public class AllAppMsgService extends Service {
      * stats are empty or yield no matches.
      */
     public List<ChatAppBean> getRankedApps() {
+        List<UsageStats> r = queryRecentUsage();
         // Without usage stats, rank by the launch counts recorded by the app
-        if (queryRecentUsage().isEmpty()) {
+        if (r.isEmpty()) {
             // If needed, refresh ranking with changed usage data
             if (recentApps == null || recentApps.isEmpty()) {
                 recentApps = usageRanker.rankApps(AllAppMsgService.this, installedApps);
@@ -88,7 +89,6 @@ public class AllAppMsgService extends Service {
                 usageRanker.refreshRanking(AllAppMsgService.this);
             }
         } else {
-            List<UsageStats> r = queryRecentUsage();
             // Cleared in place; this may be the same list object that usageRanker returned and
             // later refreshes.
             if (recentApps != null) {
